@@ -1,0 +1,46 @@
+package it.lanvifen.lvftv.BaseActivity
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Builds one Retrofit instance on first use and returns it on every later call.
+ */
+class ApiClient {
+
+    companion object {
+
+        private var retrofit: Retrofit? = null
+
+        fun getClient(): Retrofit {
+
+            if (retrofit == null) {
+                val interceptor = HttpLoggingInterceptor()
+                // BODY logs headers and full request and response bodies.
+                interceptor.level = HttpLoggingInterceptor.Level.BODY
+                val client = OkHttpClient.Builder()
+                    .addInterceptor { chain ->
+                        val request = chain.request()
+                        // Every request gets the X-Requested-With header. Method and body are
+                        // copied unchanged.
+                        val newRequest = request.newBuilder()
+                            .addHeader("X-Requested-With", "it.lanvifen.lvftv")
+                            .method(request.method(), request.body())
+                            .build()
+                        chain.proceed(newRequest)
+                    }
+                    .addInterceptor(interceptor).build()
+
+                // Retrofit requires the base URL to end with "/".
+                retrofit = Retrofit.Builder()
+                    .baseUrl("https://api1.sportsapp.example/")
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+            }
+            return retrofit!!
+        }
+    }
+}

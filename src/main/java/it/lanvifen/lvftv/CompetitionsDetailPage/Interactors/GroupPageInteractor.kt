@@ -1,0 +1,100 @@
+package it.lanvifen.lvftv.CompetitionsDetailPage.Interactors
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import com.jalvelor.app.Models.ViewModel.ItemWidget
+import com.jalvelor.app.Models.ViewModel.Widget
+import com.jalvelor.app.Models.ViewModel.WidgetViewModel
+
+import it.lanvifen.lvftv.Commons.DispatchQueue
+import it.lanvifen.lvftv.Commons.NotificationType
+import it.lanvifen.lvftv.Commons.ObservableCenter
+import it.lanvifen.lvftv.CompetitionsDetailPage.GroupPageContracts
+import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
+import it.lanvifen.lvftv.Login.LoginContracts
+import it.lanvifen.lvftv.Models.User
+
+/**
+ * Links the remote fetch to the local widget cache and reports to output. Once unregister clears
+ * output, late callbacks are dropped.
+ */
+class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : GroupPageContracts.Interactor, GroupPageContracts.RemoteDataManagerOutput {
+
+    override var context: Context? = null
+        set(value) {
+            value?.let {
+                field = value
+
+                // A null context is ignored and the old one kept. Each non-null assignment
+                // registers the receiver again.
+                ObservableCenter.addObserver(it, NotificationType.UserStatusChanged,userStatusChanged)
+            }
+        }
+
+    override fun unregister() {
+        output = null
+    }
+
+    val userLocalDataManager : LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val localDataManger: GroupPageContracts.LocalDataManager = GroupPageLocalDataManager()
+    val remoteDataManger : GroupPageContracts.RemoteDataManager = GroupPageRemoteDataManager(this)
+
+    private val userStatusChanged = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+
+            // Refresh only when the connected user differs from the last one seen. Since
+            // currentUser starts null, a broadcast with nobody connected does nothing.
+            if (currentUser == userLocalDataManager.findConnectedUser()) {
+                return
+            }
+
+            currentUser = userLocalDataManager.findConnectedUser()
+
+            output?.refreshingGroupPage()
+        }
+    }
+
+    val TAG = "CompetitionsInteractor"
+    var queue : DispatchQueue? = null
+    var currentUser : User? = null
+
+
+
+    /**
+     **************************************************************************************************************************************************************************
+     ************************************************************** RemoteDataManagerOutput **************************************************************************************************************************************************************************
+     */
+    override fun foundWidgets(widgets: Collection<Widget>) {
+        localDataManger.saveWidgets(widgets)
+    }
+
+
+    /**
+     **************************************************************************************************************************************************************************
+     ************************************************************** Interactor **************************************************************************************************************************************************************************
+     */
+
+    override fun retrieveGroup(itemWidget: ItemWidget) {
+        // A new queue for every request, so the notify below belongs to this fetch only.
+        this.queue = DispatchQueue()
+
+        remoteDataManger.findWidgets(this.queue, itemWidget)
+
+        // Runs after the remote callback leaves the queue. The remote manager calls foundWidgets
+        // before leave, so the cache is already filled here.
+        queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
+            override fun notifyDispatch() {
+
+                val widgetViewModel = localDataManger.retrieveLocalWidgets()
+
+                // Failures arrive as an empty list, so an empty or failed fetch never reaches
+                // output.
+                if (widgetViewModel.widgets.isNotEmpty()) {
+                    output?.foundGroupPage(widgetViewModel)
+                }
+            }
+        }
+    }
+}

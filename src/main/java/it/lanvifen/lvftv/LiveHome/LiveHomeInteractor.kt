@@ -1,0 +1,50 @@
+package it.lanvifen.lvftv.LiveHome
+
+import android.util.Log
+
+import it.lanvifen.lvftv.Models.LiveFilterCategory
+
+/**
+ * This class is both the screen's interactor and the output of its own remote data manager.
+ */
+class LiveHomeInteractor(output: LiveHomeContracts.InteractorOutput?) : LiveHomeContracts.Interactor,
+    LiveHomeContracts.LiveFilterRemoteOutputDataManager {
+    var output: LiveHomeContracts.InteractorOutput? = null
+    var remoteDataManger: LiveHomeContracts.LiveFilterRemoteDataManager?
+    var filtersLocalDataManger: LiveHomeContracts.LiveFilterLocalDataManager?
+
+    override fun unregister() {
+        this.remoteDataManger?.unregister()
+        this.output = null
+    }
+
+    override fun findLiveFilters() {
+        // Any non-null cached result is used, even an empty one. The remote fetch runs only when
+        // the cache returns null.
+        val liveFilters = filtersLocalDataManger?.getFilters()
+
+
+        if (liveFilters != null) {
+            output?.foundLiveFilters(liveFilters)
+        } else {
+            this.remoteDataManger?.findRemoteLiveFilters()
+        }
+    }
+
+    override fun foundRemote(liveFilters: Collection<LiveFilterCategory>) {
+        this.output?.foundLiveFilters(liveFilters)
+    }
+
+    override fun errorFindingRemoteLiveEvents(error: Error) {
+        Log.i("LiveHomeInteractor", "errorFindingRemoteLiveEvents $error")
+    }
+
+    /**
+     * output is assigned here because the property declaration starts it as null.
+     */
+    init {
+        this.output = output
+        filtersLocalDataManger = LiveFilterLocalDataManager()
+        remoteDataManger = LiveFilterRemoteDataManager(this)
+    }
+}

@@ -1,0 +1,9 @@
+package it.lanvifen.lvftv.Models
+
+class SubscriptionViewModel {
+    /**
+     * Subscription does not override equals, so this set removes duplicates only by identity.
+     */
+    var subscriptions: Set<Subscription> = mutableSetOf<Subscription>()
+    var user: User? = null
+}

@@ -1,0 +1,81 @@
+package it.lanvifen.lvftv.Player.Interactors
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+
+import com.jalvelor.app.Models.ViewModel.Widget
+
+import it.lanvifen.lvftv.Commons.DispatchQueue
+import it.lanvifen.lvftv.Commons.NotificationType
+import it.lanvifen.lvftv.Commons.ObservableCenter
+import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
+import it.lanvifen.lvftv.Login.LoginContracts
+import it.lanvifen.lvftv.Models.User
+import it.lanvifen.lvftv.Player.PlayerContracts
+
+class PlayerInteractor constructor(
+    var output: PlayerContracts.InteractorOutput?) : PlayerContracts.Interactor, PlayerContracts.RemoteDataManagerOutput {
+    override fun getContext(): Context? {
+        return context
+    }
+
+    override fun setContext(value: Context?) {
+        // A null value is ignored and the previous context is kept; each non-null value registers
+        // the user status receiver again.
+        value?.let {
+            context = it
+            ObservableCenter.addObserver(getContext(), NotificationType.UserStatusChanged, userStatusChanged)
+        }
+    }
+
+    val TAG = "PlayerInteractor"
+    private var context: Context? = null
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val playerLocalDataManager: PlayerContracts.LocalDataManager = PlayerLocalDataManager()
+    var playerRemoteDataManager: PlayerContracts.RemoteDataManager = PlayerRemoteDataManager(this)
+
+    var queue: DispatchQueue? = null
+    var currentUser: User? = null
+
+    // Keeps currentUser in sync with the connected user whenever the user status changes
+    private val userStatusChanged = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // Reassigns only when the connected user differs (by ==) from the cached one.
+            if (currentUser == userLocalDataManager.findConnectedUser()) {
+                return
+            }
+            currentUser = userLocalDataManager.findConnectedUser()
+        }
+    }
+
+    override fun unregister() {
+        // With output cleared, a later notify callback drops its page without reporting anything.
+        output = null
+    }
+
+    override fun retrieveVods(id: Int) {
+        Log.i(TAG, "retrieveVods")
+        queue = DispatchQueue()
+        playerRemoteDataManager.findVods(queue, id)
+        queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
+            override fun notifyDispatch() {
+                var model = playerLocalDataManager.retrieveVods()
+                Log.i("Fatto", "SI vods=$model")
+                // An empty page is never forwarded, so a failed or empty request produces no
+                // output call.
+                if (model.widgets.isNotEmpty()) {
+                    output?.foundVodsPage(model)
+                }
+            }
+
+        }
+
+    }
+
+    override fun foundWidgets(widgets: MutableCollection<Widget>) {
+        playerLocalDataManager.saveWidgets(widgets)
+    }
+
+}

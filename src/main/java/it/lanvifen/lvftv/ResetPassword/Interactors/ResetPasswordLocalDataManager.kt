@@ -1,0 +1,6 @@
+package it.lanvifen.lvftv.ResetPassword.Interactors
+
+/**
+ * Has no body, declares no members and holds no state.
+ */
+class ResetPasswordLocalDataManager

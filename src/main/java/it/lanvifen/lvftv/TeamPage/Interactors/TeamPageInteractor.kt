@@ -1,0 +1,80 @@
+package it.lanvifen.lvftv.TeamPage.Interactors
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import com.jalvelor.app.Models.ViewModel.ItemWidget
+import com.jalvelor.app.Models.ViewModel.Widget
+
+import it.lanvifen.lvftv.Commons.DispatchQueue
+import it.lanvifen.lvftv.Commons.NotificationType
+import it.lanvifen.lvftv.Commons.ObservableCenter
+import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
+import it.lanvifen.lvftv.Login.LoginContracts
+import it.lanvifen.lvftv.Models.User
+import it.lanvifen.lvftv.TeamPage.TeamPageContracts
+
+class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : TeamPageContracts.Interactor, TeamPageContracts.RemoteDataManagerOutput {
+
+    override var context: Context? = null
+        get() = field
+        set(value) {
+            // A null context is ignored, so the previous context and its observer stay in place.
+            if (value != null) {
+                field = value
+                // This runs after the field is set, so the getter passes the new context to the
+                // observer registration.
+                ObservableCenter.addObserver(context, NotificationType.UserStatusChanged, userStatusChanged)
+            }
+        }
+
+    var queue: DispatchQueue? = null
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val localDataManger: TeamPageContracts.LocalDataManager = TeamPageLocalDataManager()
+    val remoteDataManger: TeamPageContracts.RemoteDataManager = TeamPageRemoteDataManager(this)
+    var currentUser: User? = null
+    private val userStatusChanged = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // The page refreshes only when the connected user differs from the last one seen;
+            // repeated notifications for the same user do nothing.
+            if (currentUser == userLocalDataManager.findConnectedUser()) {
+                return
+            }
+            currentUser = userLocalDataManager.findConnectedUser()
+            output?.refreshingPage()
+        }
+    }
+
+    override fun unregister() {
+        this.output = null
+    }
+
+    override fun retrieveGroup(itemWidget: ItemWidget) {
+
+        // Each call gets its own queue, so the notify set below belongs to this request only.
+        queue = DispatchQueue()
+        remoteDataManger.findWidgets(queue, itemWidget)
+
+        // Once every pending request has left the queue, hand the collected widgets to the output
+        queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
+            override fun notifyDispatch() {
+                val model = localDataManger.retrieveLocalWidgets()
+                // While no widget has been saved, the output hears nothing; a failed request saves
+                // an empty list and still ends here.
+                if (!model.widgets.isEmpty()) {
+                    output?.foundPage(model)
+                }
+            }
+        }
+    }
+
+    override fun foundWidgets(widgets: Collection<Widget>) {
+        // Every remote outcome, failure included, calls this before leaving the queue, so widgets
+        // are stored before notify reads them.
+        localDataManger.saveWidgets(widgets);
+    }
+
+    val TAG: String = "CompetitionsInteractor"
+
+}

@@ -1,0 +1,39 @@
+package it.lanvifen.lvftv.UXClasses;
+
+import android.util.Log;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Gson deserializer for dates written as month name, day, year and 24-hour time.
+ */
+public class DateDeserializer implements JsonDeserializer<java.util.Date>
+{
+
+    @Override
+    public Date deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        String date = element.getAsString();
+
+        // No locale is given, so month names follow the device default locale. Times are read as
+        // GMT.
+        SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return formatter.parse(date);
+        } catch (ParseException e) {
+            Log.i("Failed to parse Date:", e.toString() );
+        }
+
+        // Text that cannot be parsed yields null instead of throwing.
+        return null;
+    }
+}

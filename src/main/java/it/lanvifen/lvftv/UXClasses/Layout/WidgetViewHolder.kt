@@ -1,0 +1,3 @@
+package it.lanvifen.lvftv.UXClasses.Layout
+
+class WidgetViewHolder

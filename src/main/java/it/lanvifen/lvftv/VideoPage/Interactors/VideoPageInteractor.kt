@@ -1,0 +1,73 @@
+package it.lanvifen.lvftv.VideoPage.Interactors
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import com.jalvelor.app.Models.ViewModel.Widget
+
+import it.lanvifen.lvftv.Commons.DispatchQueue
+import it.lanvifen.lvftv.Commons.NotificationType
+import it.lanvifen.lvftv.Commons.ObservableCenter
+import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
+import it.lanvifen.lvftv.Login.LoginContracts
+import it.lanvifen.lvftv.Models.User
+import it.lanvifen.lvftv.VideoPage.VideoPageContracts
+
+class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : VideoPageContracts.Interactor,
+    VideoPageContracts.RemoteDataManagerOutput {
+
+    val TAG = "VideoPageInteractor"
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val localDataManager: VideoPageContracts.LocalDataManager = VideoPageLocalDataManager()
+    /**
+     * Passes this interactor as the output, so remote results come back through foundVideoWidgets.
+     */
+    val remoteDataManger: VideoPageContracts.RemoteDataManager = VideoPageRemoteDataManager(this)
+    var queue: DispatchQueue? = null
+    var currentUser: User? = null
+
+    // Refreshes the page when the connected user changes
+    private val userStatusChanged: BroadcastReceiver =
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                // Compared with equality, so the page refreshes only when the connected user
+                // differs. If both are null, nothing happens.
+                if (currentUser != userLocalDataManager.findConnectedUser()) {
+                    currentUser = userLocalDataManager.findConnectedUser()
+                    output?.refreshingPage()
+                }
+            }
+        }
+
+    /**
+     * Null assignments are ignored, so the last non-null context is kept. Every non-null
+     * assignment calls addObserver again.
+     */
+    override var context: Context? = null
+        set(value) {
+            if (value == null)
+                return
+            field = value
+            this.context?.let {
+                ObservableCenter.addObserver(it, NotificationType.UserStatusChanged, userStatusChanged)
+            }
+        }
+
+    /**
+     * Later refreshingPage calls become no-ops through the safe call. The user-status observer
+     * stays registered.
+     */
+    override fun unregister() {
+        output = null
+    }
+
+    override fun retrieveVideoPage() {
+
+    }
+
+    override fun foundVideoWidgets(widgets: MutableCollection<Widget>) {
+
+    }
+
+}
