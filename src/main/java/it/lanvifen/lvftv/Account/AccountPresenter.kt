@@ -19,17 +19,17 @@ class AccountPresenter : BaseVideoPresenter(), AccountContracts.Presenter, Accou
      */
     override var view: AccountContracts.View? = null
         set(value) {
-            super.setBaseView(value)
+            super.baseView = value
             field = value
         }
 
     var router: AccountContracts.Router? = null
         set(value) {
-            super.setBaseRouter(value)
+            super.baseRouter = value
             field = value
         }
 
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
 
     var interactor : AccountContracts.Interactor? = AccountInteractor(this)
 
@@ -38,12 +38,12 @@ class AccountPresenter : BaseVideoPresenter(), AccountContracts.Presenter, Accou
     val TAG: String = "AccountPresenter"
 
     override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+        super<BaseVideoPresenter>.onCreate(bundle)
         Log.i(TAG,"onCreate")
 
         // The router and the interactor context are set only when the view's context is an
         // Activity. Otherwise the router stays null, and showLogin does nothing.
-        val context = this@AccountPresenter.view?.getActivityContext()
+        val context = this@AccountPresenter.view?.activityContext
         val activity = context as? Activity
         activity?.let {
             interactor?.context = activity

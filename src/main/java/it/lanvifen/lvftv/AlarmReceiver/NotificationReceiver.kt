@@ -46,7 +46,7 @@ class NotificationReceiver : BroadcastReceiver() {
             var builderPendingIntent = pendingIntent
             // While an app activity is in the foreground, the tap gets an empty intent instead of
             // reopening cls.
-            if (LVFApplication.isActivityVisible()) {
+            if (LVFApplication.isActivityVisible) {
                 builderPendingIntent = PendingIntent.getActivity(context, 0, Intent(), 0)
             }
             val notification = builder

@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 
 open class BaseRemoteInteractor {
 
-    val apiService: RestApiInterface = ApiClient.client.create(RestApiInterface::class.java)
+    val apiService: RestApiInterface = ApiClient.getClient().create(RestApiInterface::class.java)
 
     val apiKey: String = "YOUR_API_KEY"
 

@@ -31,14 +31,13 @@ abstract class BaseViewGroup : FrameLayout, BaseContracts.View {
         return null;
     }
 
-    override fun getActivityContext(): Context? {
-        return getBaseActivity()
-    }
+    override val activityContext: Context?
+        get() = getBaseActivity()
 
     /**
      * Does nothing when the view is not hosted in a BaseActivity.
      */
-    override fun showErrorDialog(message: String) {
+    override fun showErrorDialog(message: String?) {
         val activity = getBaseActivity()
         activity?.showErrorDialog(message)
     }

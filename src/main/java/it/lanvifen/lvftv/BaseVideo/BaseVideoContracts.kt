@@ -112,7 +112,7 @@ object BaseVideoContracts {
          * Takes a numeric id and a User rather than an ItemWidget; results come back through
          * RemoteDataManagerOutput.
          */
-        fun findVodAddress(id: Int, user: User)
+        fun findVodAddress(id: Int, user: User?)
     }
 
 

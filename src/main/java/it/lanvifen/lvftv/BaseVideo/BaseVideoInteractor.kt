@@ -16,7 +16,7 @@ import it.lanvifen.lvftv.Login.LoginContracts
 open class BaseVideoInteractor(var output: BaseVideoContracts.InteractorOutput?) : BaseVideoContracts.Interactor, BaseVideoContracts.RemoteDataManagerOutput {
     private val TAG = "BaseVideoInteractor"
 
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
     var remoteDataManager: BaseVideoRemoteDataManager = BaseVideoRemoteDataManager(this)
     var notificationManager: NotificationManager = NotificationManager
 

@@ -27,7 +27,7 @@ open class BaseVideoPresenter: BaseVideoContracts.Presenter, BaseVideoContracts.
 
         // The router is created only when the view's context is an Activity. Otherwise baseRouter
         // stays null and every present call below does nothing.
-        val act = baseView?.getActivityContext()
+        val act = baseView?.activityContext
         if (act is Activity) {
             this.baseRouter = BaseVideoRouter(act)
         }

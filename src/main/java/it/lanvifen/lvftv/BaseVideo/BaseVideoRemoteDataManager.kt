@@ -30,7 +30,7 @@ class BaseVideoRemoteDataManager(var output: BaseVideoContracts.RemoteDataManage
         if (user != null) {
             // A logged-in user sends a bearer header built from the stored token. Otherwise the
             // request is sent anonymously.
-            apiInterface = apiService.getVideo(id.toString(), createBearerHeader(user!!.bearToken) )
+            apiInterface = apiService.getVideo(id.toString(), createBearerHeader(user!!.getBearToken()) )
         } else {
             apiInterface = apiService.getVideo(id.toString())
         }
@@ -41,7 +41,7 @@ class BaseVideoRemoteDataManager(var output: BaseVideoContracts.RemoteDataManage
                 if (output != null) {
                     // If the throwable has no message, the localized UnknownError text is used
                     // instead.
-                    output!!.foundVideoFailedWithError(Error(t.localizedMessage ?: LVFApplication.getAppContext()?.getString(R.string.UnknownError)))
+                    output!!.foundVideoFailedWithError(Error(t.localizedMessage ?: LVFApplication.appContext?.getString(R.string.UnknownError)))
                 }
             }
 
@@ -75,13 +75,13 @@ class BaseVideoRemoteDataManager(var output: BaseVideoContracts.RemoteDataManage
 
                             } else if ((element.has("status") && element.get("status").asString.equals("pending"))) {
                                 if (output != null) {
-                                    output!!.foundVideoShowError(ch, Error(LVFApplication.getAppContext()?.getString(R.string.eventNotStarted)) )
+                                    output!!.foundVideoShowError(ch, Error(LVFApplication.appContext?.getString(R.string.eventNotStarted)) )
                                 }
                                 return
                             }
                             // Liveaddress is empty
                             if (output != null) {
-                                output!!.foundVideoShowError(ch, Error(LVFApplication.getAppContext()?.getString(R.string.UnknownError)))
+                                output!!.foundVideoShowError(ch, Error(LVFApplication.appContext?.getString(R.string.UnknownError)))
                             }
                             return
                         }
@@ -118,7 +118,7 @@ class BaseVideoRemoteDataManager(var output: BaseVideoContracts.RemoteDataManage
                         e.printStackTrace()
 
                         if (output != null) {
-                            output!!.foundVideoFailedWithError(Error(LVFApplication.getAppContext()?.getString(R.string.UnknownError)))
+                            output!!.foundVideoFailedWithError(Error(LVFApplication.appContext?.getString(R.string.UnknownError)))
                         }
                         return
                     }
@@ -128,7 +128,7 @@ class BaseVideoRemoteDataManager(var output: BaseVideoContracts.RemoteDataManage
                 // Reached only by paths that did not return earlier, so the caller always gets a
                 // failure callback.
                 if (output != null) {
-                    output!!.foundVideoFailedWithError(Error(LVFApplication.getAppContext()?.getString(R.string.UnknownError)))
+                    output!!.foundVideoFailedWithError(Error(LVFApplication.appContext?.getString(R.string.UnknownError)))
                 }
             }
         })

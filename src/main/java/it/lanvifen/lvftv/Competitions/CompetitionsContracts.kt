@@ -51,7 +51,7 @@ object CompetitionsContracts {
         /**
          * This returns nothing. Results arrive through RemoteDataManagerOutput.foundWidgets.
          */
-        fun findWidgets(dispatch: DispatchQueue)
+        fun findWidgets(dispatch: DispatchQueue?)
     }
 
     interface RemoteDataManagerOutput : BaseContracts.InteractorOutput {

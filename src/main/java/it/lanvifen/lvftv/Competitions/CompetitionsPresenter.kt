@@ -18,13 +18,13 @@ class CompetitionsPresenter : BaseVideoPresenter(), CompetitionsContracts.Presen
         set(value) {
             // The base presenter keeps its own typed reference, so it is updated before this
             // field.
-            this.setBaseRouter(value as BaseVideoContracts.Router?)
+            this.baseRouter = value as BaseVideoContracts.Router?
             field = value
         }
 
     override var view: CompetitionsContracts.View? = null
         set(value) {
-            this.setBaseView(value)
+            this.baseView = value
             field = value
         }
 
@@ -40,7 +40,7 @@ class CompetitionsPresenter : BaseVideoPresenter(), CompetitionsContracts.Presen
     private var isLoadingData: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseVideoPresenter>.onCreate(savedInstanceState)
 
         val context = view?.activityContext as? Activity
         // When the view has no Activity, router stays null and interactor has no context. Routing

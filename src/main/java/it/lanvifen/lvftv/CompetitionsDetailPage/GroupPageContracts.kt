@@ -40,7 +40,7 @@ object GroupPageContracts {
     }
 
     interface RemoteDataManager : BaseContracts.Interactor {
-        fun findWidgets(dispatch: DispatchQueue, itemWidget: ItemWidget)
+        fun findWidgets(dispatch: DispatchQueue?, itemWidget: ItemWidget)
     }
 
     interface RemoteDataManagerOutput : BaseContracts.InteractorOutput {
@@ -51,7 +51,7 @@ object GroupPageContracts {
         /**
          * The presenter sets this in onCreate, and only when the view's context is an Activity.
          */
-        var context: Context
+        var context: Context?
         fun retrieveGroup(itemWidget: ItemWidget)
     }
 

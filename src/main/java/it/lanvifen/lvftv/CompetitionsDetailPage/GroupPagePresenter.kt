@@ -17,12 +17,12 @@ class GroupPagePresenter : BaseVideoPresenter(), GroupPageContracts.Presenter, G
      */
     override var view: GroupPageContracts.View? = null
         set(value) {
-            super.setBaseView(value)
+            super.baseView = value
             field = value
         }
     var router: GroupPageContracts.Router? = null
         set(value) {
-            super.setBaseRouter(value)
+            super.baseRouter = value
             field = value
         }
     /**
@@ -45,8 +45,8 @@ class GroupPagePresenter : BaseVideoPresenter(), GroupPageContracts.Presenter, G
     val TAG = "CompetitionsPresenter"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val context = view?.getActivityContext()
+        super<BaseVideoPresenter>.onCreate(savedInstanceState)
+        val context = view?.activityContext
         if (context is Activity) {
             interactor?.context = context
             router = GroupPageRouter(context)

@@ -13,7 +13,7 @@ class EmptyPlayerPresenter : BaseVideoPresenter(), EmptyPlayerContracts.Presente
 
     override var view: EmptyPlayerContracts.View? = null
         set(value) {
-            setBaseView(value)
+            baseView = value
             field = value
         }
     var router: EmptyPlayerContracts.Router? = null
@@ -28,7 +28,7 @@ class EmptyPlayerPresenter : BaseVideoPresenter(), EmptyPlayerContracts.Presente
     override fun onCreate(bundle: Bundle?) {
         // Without an Activity, setup stops here and router stays null until showSearch or
         // foundVideo builds one.
-        val context: Activity = view?.getActivityContext() as? Activity ?: return
+        val context: Activity = view?.activityContext as? Activity ?: return
         interactor?.context = context
         router = EmptyPlayerRouter(context)
     }
@@ -71,14 +71,14 @@ class EmptyPlayerPresenter : BaseVideoPresenter(), EmptyPlayerContracts.Presente
     }
 
     override fun showSearch() {
-        val context: Activity? = view?.getActivityContext() as? Activity
+        val context: Activity? = view?.activityContext as? Activity
         router = EmptyPlayerRouter(context)
         router?.showSearchModule()
     }
 
     override fun foundVideo(itemWidget: ItemWidget) {
         super.foundVideo(itemWidget)
-        val context: Activity? = view?.getActivityContext() as? Activity
+        val context: Activity? = view?.activityContext as? Activity
         router = EmptyPlayerRouter(context)
         router?.presentPlayerFor(itemWidget)
 

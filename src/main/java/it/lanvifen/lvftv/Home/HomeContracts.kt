@@ -57,7 +57,7 @@ object HomeContracts {
     }
 
     interface RemoteDataManager : BaseContracts.Interactor {
-        fun findHomeWidgets(dispatch: DispatchQueue)
+        fun findHomeWidgets(dispatch: DispatchQueue?)
     }
 
     interface RemoteDataManagerOutput : BaseContracts.InteractorOutput {

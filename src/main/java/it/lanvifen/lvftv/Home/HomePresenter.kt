@@ -13,7 +13,7 @@ class HomePresenter: BaseVideoPresenter(), HomeContracts.Presenter, HomeContract
 
     var router: HomeContracts.Router? = null
         set(value) {
-            setBaseRouter(value)
+            baseRouter = value
             field = value
         }
 
@@ -24,7 +24,7 @@ class HomePresenter: BaseVideoPresenter(), HomeContracts.Presenter, HomeContract
 
     override var view: HomeContracts.View? = null
         set(value) {
-            setBaseView(value)
+            baseView = value
             field = value
         }
 
@@ -34,7 +34,7 @@ class HomePresenter: BaseVideoPresenter(), HomeContracts.Presenter, HomeContract
     var loadingData = true
 
     override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+        super<BaseVideoPresenter>.onCreate(bundle)
         (view?.activityContext as? Activity)?.let {
             this.interactor?.context = it
             this.router = HomeRouter(it)

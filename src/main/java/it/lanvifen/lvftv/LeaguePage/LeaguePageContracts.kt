@@ -36,7 +36,7 @@ object LeaguePageContracts {
          * The presenter assigns this in onCreate, and only when the view's activityContext is an
          * Activity.
          */
-        var context: Context
+        var context: Context?
     }
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
@@ -49,17 +49,17 @@ object LeaguePageContracts {
     }
 
     interface LocalDataManager : BaseContracts.Interactor {
-        fun retrieveLocalWidgets(): WidgetViewModel?
-        fun saveWidgets(widgets: MutableCollection<Widget>)
+        fun retrieveLocalWidgets(): WidgetViewModel
+        fun saveWidgets(widgets: Collection<Widget>)
         fun cleanWidgets()
     }
 
     interface RemoteDataManager : BaseContracts.Interactor {
-        fun findWidgets(dispatch: DispatchQueue, itemWidget: ItemWidget)
+        fun findWidgets(dispatch: DispatchQueue?, itemWidget: ItemWidget)
     }
 
     interface RemoteDataManagerOutput : BaseContracts.InteractorOutput {
-        fun foundWidgets(widgets: MutableCollection<Widget>)
+        fun foundWidgets(widgets: Collection<Widget>)
     }
 
     interface Router : BaseVideoContracts.Router

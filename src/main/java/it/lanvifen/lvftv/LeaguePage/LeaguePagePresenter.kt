@@ -33,7 +33,7 @@ class LeaguePagePresenter : BaseVideoPresenter(), LeaguePageContracts.Presenter,
         }
 
     override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+        super<BaseVideoPresenter>.onCreate(bundle)
         val activity = this.view?.activityContext
         if (activity is Activity) {
             this.interactor?.context = activity

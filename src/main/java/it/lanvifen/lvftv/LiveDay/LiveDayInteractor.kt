@@ -25,7 +25,7 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
 
     var currentUser:User? = null
     var liveFilter: LiveFilterCategory? = null
-    val userLocalDataManager = UserLocalDataManager.getInstance() as LoginContracts.UserLocalDataManagerInteractor
+    val userLocalDataManager = UserLocalDataManager.instance as LoginContracts.UserLocalDataManagerInteractor
     private val TAG = "LiveDayInteractor"
     var localDataManger: LiveDayContracts.LocalDataManager = LiveDayLocalDataManager()
     var remoteDataManger: LiveDayContracts.RemoteDataManager = LiveDayRemoteDataManager(this)

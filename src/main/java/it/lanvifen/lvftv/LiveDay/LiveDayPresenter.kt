@@ -16,14 +16,14 @@ open class LiveDayPresenter(date: Date) : BaseVideoPresenter(), LiveDayContracts
         set(view) {
             // The view is handed to the base presenter as well. Assigning null clears it there
             // too.
-            setBaseView(view as? BaseVideoContracts.View)
+            baseView = view as? BaseVideoContracts.View
             field = view
         }
 
     var interactor: LiveDayContracts.Interactor? = null
     var router: LiveDayContracts.Router? = null
         set(router) {
-            setBaseRouter(router)
+            baseRouter = router
             field = router
         }
 
@@ -32,7 +32,7 @@ open class LiveDayPresenter(date: Date) : BaseVideoPresenter(), LiveDayContracts
     var date: Date
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseVideoPresenter>.onCreate(savedInstanceState)
 
         // No router is built when the view has no Activity context.
         val activity = this.view?.activityContext as? Activity

@@ -24,7 +24,7 @@ class LiveFilterRemoteDataManager(output: LiveHomeContracts.LiveFilterRemoteOutp
     }
 
     override fun findRemoteLiveFilters() {
-        apiService.liveFilters.enqueue(object : Callback<JsonObject> {
+        apiService.getLiveFilters().enqueue(object : Callback<JsonObject> {
             // A network failure is reported as an empty filter list, not through
             // errorFindingRemoteLiveEvents.
             override fun onFailure(call: Call<JsonObject>?, t: Throwable?) {

@@ -12,11 +12,7 @@ object LiveHomeContracts {
     interface View : BaseContracts.View {
         fun showLiveCategories(categories: Collection<LiveFilterCategory>)
         fun showErrorLoadingCategories(string: String)
-        /**
-         * The view takes non-null fragment pairs, while the router returns a nullable collection
-         * with nullable entries, so callers must remove nulls first.
-         */
-        fun showFragments(collection: Pair<MutableCollection<Pair<LiveDayFragment, SchedulePagingItem>>, Int>)
+        fun showFragments(collection: Pair<Collection<Pair<LiveDayFragment, SchedulePagingItem>>, Int>)
         fun showLoadingCategories()
     }
 
@@ -68,10 +64,9 @@ object LiveHomeContracts {
         fun presentTos()
         fun presentPrivacy()
         fun presentCookies()
-        fun createModules(withFilter: LiveFilterCategory): Pair<MutableCollection<Pair<LiveDayFragment, SchedulePagingItem>?>?, Int>
-        fun getLiveDayFragments(): Pair<MutableCollection<Pair<LiveDayFragment, SchedulePagingItem>?>?, Int>?
-        fun setLiveDayFragments(fragments: Pair<MutableCollection<Pair<LiveDayFragment, SchedulePagingItem>?>?, Int>)
-        fun filterLiveDay(withFilter: LiveFilterCategory)
+        fun createModules(withFilter: LiveFilterCategory?): Pair<Collection<Pair<LiveDayFragment, SchedulePagingItem>>, Int>
+        var liveDayFragments: Pair<Collection<Pair<LiveDayFragment, SchedulePagingItem>>, Int>
+        fun filterLiveDay(withFilter: LiveFilterCategory?)
         fun showSearchModule()
     }
 }

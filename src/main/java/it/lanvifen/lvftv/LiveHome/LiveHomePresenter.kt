@@ -20,7 +20,7 @@ class LiveHomePresenter(var view: LiveHomeContracts.View?): LiveHomeContracts.Pr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = view?.getActivityContext() as? Activity
+        val activity = view?.activityContext as? Activity
         // The router is created only once, and only when the view supplies an Activity.
         if (activity != null && router == null) {
             router = LiveHomeRouter(activity)

@@ -47,7 +47,7 @@ object LoginContracts {
     }
     /** Login Interactor */
     interface Interactor : BaseContracts.Interactor {
-        fun standardLoginWithMail(mail: String, password: String)
+        fun standardLoginWithMail(mail: String, password: String?)
         fun standardLogout()
         fun recoveryPasswordFromMail(mail: String)
     }
@@ -79,7 +79,7 @@ object LoginContracts {
 
     /** Remote Login Interactor */
     interface RemoteInteractor : BaseContracts.Interactor {
-        fun standardLoginWithMail(mail: String, password: String)
+        fun standardLoginWithMail(mail: String, password: String?)
         fun refreshUserWithServer(user: User)
         fun logoutUser(user: User)
         fun recoveryPassword(email:String)
@@ -89,12 +89,12 @@ object LoginContracts {
     /** Remote Login InteractorOutput */
     interface RemoteInteractorOutput : BaseContracts.InteractorOutput {
         fun remoteLoginCompletedWithUser(user: User)
-        fun remoteLoginFailedWithError(error: Error)
+        fun remoteLoginFailedWithError(error: Error?)
         fun userDisconnectedFromServer()
         fun remoteLogout()
-        fun remoteLogoutFailedWithError(error: Error)
+        fun remoteLogoutFailedWithError(error: Error?)
 
-        fun remoteRecoveryFailedWithError(error: Error)
+        fun remoteRecoveryFailedWithError(error: Error?)
         fun removeRecoveryCompletedSuccessfully()
 
         fun remoteSocialLoginFailed()
@@ -102,7 +102,7 @@ object LoginContracts {
     /** Social Login InteractorOutput */
     interface SocialLoginInteractorOutput : BaseContracts.InteractorOutput {
         fun userCancelledSocialLoginConnection()
-        fun socialLoginConnectionFailedWithError(error : Error)
+        fun socialLoginConnectionFailedWithError(error : Error?)
         fun socialLoginConnectionCompletedWith(type : SocialLoginType, token: String)
         /**
          * Overload that carries an access secret and an email along with the token.

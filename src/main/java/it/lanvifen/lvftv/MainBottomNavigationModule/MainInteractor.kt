@@ -32,7 +32,7 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
             if (value == null) {
                 timer?.cancel()
                 timer = null
-                getLocalDataManager()?.deleteLocalUser()
+                localDataManager?.deleteLocalUser()
                 ObservableCenter.postNotification(this.context!!, NotificationType.UserStatusChanged, null)
             } else {
                 if (value != field) {
@@ -86,7 +86,7 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
         this.currentUser = null
     }
 
-    override fun remoteLoginFailedWithError(error: Error) {
+    override fun remoteLoginFailedWithError(error: Error?) {
         super.remoteLoginFailedWithError(error)
         this.currentUser = null
     }
@@ -98,12 +98,12 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
         ObservableCenter.addObserver(this.context!!, NotificationType.UserLoggedOut, logoutResponseReceiver)
 
         // Goes through the setter, so a found user starts the refresh timer.
-        this.currentUser = getLocalDataManager()?.findConnectedUser()
+        this.currentUser = localDataManager?.findConnectedUser()
 
         if (currentUser == null) {
             output?.userNotLogged()
         } else {
-            getRemoteInteractor()?.refreshUserWithServer(currentUser!!)
+            remoteInteractor?.refreshUserWithServer(currentUser!!)
         }
     }
 
@@ -130,7 +130,7 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
 
             if (minutes > 9) {
                 Log.i("Refresh", "SI")
-                getRemoteInteractor()?.refreshUserWithServer(currentUser!!)
+                remoteInteractor?.refreshUserWithServer(currentUser!!)
             }
         } else {
             Log.i("Refresh", "NO")
@@ -142,7 +142,7 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
     fun performLogout() {
         // Performed if user is connected
         if (currentUser != null) {
-            getRemoteInteractor()?.logoutUser(currentUser!!)
+            remoteInteractor?.logoutUser(currentUser!!)
         }
     }
 }

@@ -63,7 +63,7 @@ class Subscription() : Parcelable {
         if (jsonDictionary.has("expiration")) {
             val expirationDate = jsonDictionary.get("expiration").asString
             // Stores the reformatted date string, not the raw value from the JSON.
-            expiration = expirationDate.getFormattedUTCFullDate()
+            expiration = getFormattedUTCFullDate(expirationDate)
         }
         if (jsonDictionary.has("payment_frequency")) {
             paymentFrequency = jsonDictionary.get("payment_frequency").asString

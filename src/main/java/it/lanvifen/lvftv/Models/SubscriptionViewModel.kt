@@ -4,6 +4,6 @@ class SubscriptionViewModel {
     /**
      * Subscription does not override equals, so this set removes duplicates only by identity.
      */
-    var subscriptions: Set<Subscription> = mutableSetOf<Subscription>()
+    var subscriptions: MutableSet<Subscription> = mutableSetOf<Subscription>()
     var user: User? = null
 }

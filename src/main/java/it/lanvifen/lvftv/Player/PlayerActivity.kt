@@ -71,7 +71,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
             // Only a VideoService binder replaces the player; any other binder is ignored.
             val myBinder: VideoService.VideoServiceBinder? = service as? VideoService.VideoServiceBinder
             if (myBinder !=  null) {
-                player = myBinder.exoPlayerInstance
+                player = myBinder.getExoPlayerInstance()
             }
         }
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -288,7 +288,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
     @Nullable
     var surfaceView: SurfaceView? = null
     @Nullable
-    val user:User? = UserLocalDataManager.getInstance().findConnectedUser()
+    val user:User? = UserLocalDataManager.instance.findConnectedUser()
 
     @Nullable
     var playerControlView: PlayerControlView? = null
@@ -301,7 +301,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         super.onCreate(savedInstanceState)
         if (presenter == null) {
             presenter = PlayerPresenter()
-            presenter?.setView(this)
+            presenter?.view = this
         }
 
         // The views are looked up once per binding, so the player, the listeners and itemWidget

@@ -41,7 +41,7 @@ object PlayerContracts{
     interface LocalDataManager: BaseContracts.Interactor{
         fun saveWidgets(widgets: Collection<Widget>)
 
-        fun retrieveVods(): WidgetViewModel?
+        fun retrieveVods(): WidgetViewModel
 
         fun cleanPage()
     }

@@ -17,7 +17,7 @@ class PlayerPresenter: BaseVideoPresenter(), PlayerContracts.Presenter, PlayerCo
      */
     override var view: PlayerContracts.View? = null
         set(value){
-            setBaseView(value)
+            baseView = value
             field = value
         }
 

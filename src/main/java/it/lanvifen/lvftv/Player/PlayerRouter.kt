@@ -6,13 +6,14 @@ import android.util.Log
 
 import com.jalvelor.app.Models.ViewModel.ItemWidget
 
+import it.lanvifen.lvftv.EmptyPlayer.EmptyPlayerContracts
 import it.lanvifen.lvftv.EmptyPlayer.View.EmptyPlayerActivity
 import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
 
 /**
  * Navigation for the player screen; every target starts from the held activity.
  */
-class PlayerRouter(activity: Activity?): PlayerContracts.Router{
+class PlayerRouter(activity: Activity?): PlayerContracts.Router, EmptyPlayerContracts.Router{
 
 
     override var activity: Activity? = activity

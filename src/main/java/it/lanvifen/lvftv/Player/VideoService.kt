@@ -6,9 +6,8 @@ import android.net.Uri
 import android.os.Binder
 import android.os.IBinder
 
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -25,9 +24,10 @@ class VideoService: Service() {
     override fun onCreate() {
         super.onCreate()
         // Adaptive selection lets the player change tracks as the measured bandwidth changes.
-        val trackSelectionFactory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
-        val trackSelector = DefaultTrackSelector(trackSelectionFactory)
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector)
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(this, trackSelectionFactory)
+        exoPlayer = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector)
+            .setBandwidthMeter(DefaultBandwidthMeter.Builder(this).build()).build()
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -40,7 +40,7 @@ class VideoService: Service() {
     fun loadExampleMedia() {
         // The string given to DefaultHttpDataSourceFactory is the user agent sent with HTTP
         // requests.
-        val mediaSource = ExtractorMediaSource.Factory(
+        val mediaSource = ProgressiveMediaSource.Factory(
             DefaultHttpDataSourceFactory("exoplayer-codelab")
         ).createMediaSource(Uri.parse("https://storage.googleapis.com/exoplayer-test-media-1/mkv/android-screens-lavf-56.36.100-aac-avc-main-1280x720.mkv"))
         // Plays the source 10 times in a row, then playback ends.

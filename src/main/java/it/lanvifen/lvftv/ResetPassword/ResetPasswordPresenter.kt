@@ -22,7 +22,7 @@ class ResetPasswordPresenter : ResetPasswordContracts.Presenter, ResetPasswordCo
     var interactor: ResetPasswordContracts.Interactor? = ResetPasswordInteractor(this)
     var router: ResetPasswordContracts.Router? = null
     override var view: ResetPasswordContracts.View? = null
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
 
     constructor(view: ResetPasswordContracts.View?) {
         this.view = view

@@ -71,7 +71,7 @@ object TeamPageContracts {
         /**
          * Fetch for the given item on the given queue.
          */
-        fun findWidgets(dispatch: DispatchQueue, itemWidget: ItemWidget)
+        fun findWidgets(dispatch: DispatchQueue?, itemWidget: ItemWidget)
     }
 
     interface RemoteDataManagerOutput : BaseContracts.InteractorOutput {

@@ -16,12 +16,12 @@ class TeamPagePresenter : BaseVideoPresenter(), TeamPageContracts.Presenter, Tea
      */
     override var view: TeamPageContracts.View? = null
         set(value) {
-            this.setBaseView(value)
+            this.baseView = value
             field = value
         }
     var router: TeamPageContracts.Router? = null
         set(value) {
-            this.setBaseRouter(value)
+            this.baseRouter = value
             field = value
         }
     var interactor: TeamPageContracts.Interactor? = TeamPageInteractor(this)
@@ -33,7 +33,7 @@ class TeamPagePresenter : BaseVideoPresenter(), TeamPageContracts.Presenter, Tea
 
 
     override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+        super<BaseVideoPresenter>.onCreate(bundle)
         val context = this.view?.activityContext
         // The interactor context and the router are set only when the view's context is an
         // Activity. Otherwise the router stays null and navigation calls do nothing.
@@ -43,6 +43,10 @@ class TeamPagePresenter : BaseVideoPresenter(), TeamPageContracts.Presenter, Tea
 
         }
     }
+
+    override fun onPause() = super<BaseVideoPresenter>.onPause()
+
+    override fun onResume() = super<BaseVideoPresenter>.onResume()
 
     /**
      * The view is cleared first, so late interactor results reach no view. Each collaborator is

@@ -34,7 +34,7 @@ import it.lanvifen.lvftv.Commons.DispatchQueue
     }
 
     interface Interactor : BaseContracts.Interactor {
-        var context: Context
+        var context: Context?
 
         fun retrieveVideoPage()
     }
@@ -66,7 +66,7 @@ import it.lanvifen.lvftv.Commons.DispatchQueue
         /**
          * Results come back through RemoteDataManagerOutput.foundVideoWidgets.
          */
-        fun findVideoWidgets(dispatch: DispatchQueue)
+        fun findVideoWidgets(dispatch: DispatchQueue?)
     }
 
     interface RemoteDataManagerOutput : BaseContracts.InteractorOutput {

@@ -12,13 +12,13 @@ class VideoPagePresenter : BaseVideoPresenter(), VideoPageContracts.Presenter, V
     override var view: VideoPageContracts.View? = null
         set(value) {
             // The base presenter is given the same view, including null.
-            setBaseView(value)
+            baseView = value
             field = value
         }
 
     var router: HomeContracts.Router? = null
         set(value) {
-            setBaseRouter(value)
+            baseRouter = value
             field = value
         }
 

@@ -460,6 +460,16 @@ class ItemWidget() : Parcelable {
         }
 
         /**
+         * The team page's form: id_tag is the category, img the image and published the date;
+         * items have no aspect ratio, so it is not kept.
+         */
+        fun serializeArgs(id_widget: Long?, aspectRatio: Int, id_tag: Long?, title: String?, description: String?, img: String?, published: String?, urlAddress: String?): ItemWidget {
+            val item = serializeArgs(id_widget, null, id_tag, title, description, null, published, urlAddress)
+            item.image = img
+            return item
+        }
+
+        /**
          * Sets id_team directly instead of deriving it from a "team" flag as the JSON constructor
          * does.
          */

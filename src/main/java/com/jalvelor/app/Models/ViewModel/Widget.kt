@@ -235,7 +235,7 @@ class Widget {
             val items = JsonArray()
             widgetJson.addProperty("name", "")
             widgetJson.addProperty("widget", "ContentPlayerCarousel")
-            items.add(item.contentJson)
+            items.add(item.getContentJson())
             widgetJson.add("items",items)
             return Widget(widgetJson)
         }

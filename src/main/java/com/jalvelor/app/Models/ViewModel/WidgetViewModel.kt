@@ -3,7 +3,7 @@ package com.jalvelor.app.Models.ViewModel
 import java.util.ArrayList
 
 class WidgetViewModel {
-    var widgets: List<Widget> = ArrayList()
+    var widgets: MutableList<Widget> = ArrayList()
     var datesChecked: List<String> = ArrayList()
     var check: Boolean = false
 

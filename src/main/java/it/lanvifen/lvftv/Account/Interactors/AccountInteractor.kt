@@ -25,7 +25,7 @@ class AccountInteractor(output: AccountContracts.InteractorOutput) : AccountCont
     var output: AccountContracts.InteractorOutput? = output
     var queue : DispatchQueue? = null
 
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
     val accountLocalDataManger: AccountContracts.LocalDataManager = AccountLocalDataManager()
     val remoteDataManger: AccountContracts.RemoteDataManager = AccountRemoteDataManager(this)
 

@@ -23,7 +23,7 @@ class AccountRemoteDataManager (output: AccountContracts.RemoteDataManagerOutput
     override fun findSubscriptions(dispatch: DispatchQueue?, user : User) {
 
         // The header carries the user's bearer token.
-        val call = getApiService().getMySubscriptions(createBearerHeader(bearToken = user.getBearToken()) as Map<String, String>)
+        val call = apiService.getMySubscriptions(createBearerHeader(bearer = user.getBearToken()) as Map<String, String>)
 
         val callback = object: Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
@@ -41,7 +41,7 @@ class AccountRemoteDataManager (output: AccountContracts.RemoteDataManagerOutput
                     if(responseObj["data"].isJsonArray) {
 
                         val array = responseObj.get("data").asJsonArray
-                        this@AccountRemoteDataManager.output?.foundSubscriptions(Subscription.createSubscriptions(array), user)
+                        this@AccountRemoteDataManager.output?.foundSubscriptions(Subscription.createSubscriptions(array).toMutableList(), user)
                         dispatch?.leave(this)
                         return
                     }

@@ -133,7 +133,7 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
                 }
             })
 
-            presenter?.setView(this)
+            presenter?.view = this
             presenter?.isLoadingData()
         }
         // Returns null only if inflation produced no binding.
@@ -163,7 +163,7 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
         // With the instance retained, binding and presenter survive configuration changes. That is
         // why onCreateView reuses the existing binding.
         setRetainInstance(true)
-        (presenter as AccountPresenter).setView(this)
+        (presenter as AccountPresenter).view = this
         presenter?.onCreate()
     }
 

@@ -48,7 +48,7 @@ class CompetitionsInteractor(var output: CompetitionsContracts.InteractorOutput?
         }
     }
 
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance() as LoginContracts.UserLocalDataManagerInteractor
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance as LoginContracts.UserLocalDataManagerInteractor
     val localDataManger: CompetitionsContracts.LocalDataManager =
         CompetitionsLocalDataManager()
     val remoteDataManger: CompetitionsContracts.RemoteDataManager = CompetitionsRemoteDataManager(this)

@@ -80,7 +80,7 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
 
         }
 
-        presenter?.setView(this)
+        presenter?.view = this
         presenter?.isLoadingData()
         return binding?.root
     }
@@ -107,7 +107,7 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
         super.onViewCreated(view, savedInstanceState)
         // Keeps this fragment, its presenter and binding across configuration changes.
         retainInstance = true
-        (presenter as CompetitionsPresenter).setView(this)
+        (presenter as CompetitionsPresenter).view = this
         presenter?.onCreate()
     }
 

@@ -37,7 +37,7 @@ class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : Gr
         output = null
     }
 
-    val userLocalDataManager : LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager : LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
     val localDataManger: GroupPageContracts.LocalDataManager = GroupPageLocalDataManager()
     val remoteDataManger : GroupPageContracts.RemoteDataManager = GroupPageRemoteDataManager(this)
 

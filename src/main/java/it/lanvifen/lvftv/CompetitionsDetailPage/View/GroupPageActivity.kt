@@ -63,7 +63,7 @@ class GroupPageActivity : BaseVideoActivity(), GroupPageContracts.View {
         // the extras.
         if (presenter == null) {
             presenter = GroupPagePresenter()
-            presenter?.setView(this)
+            presenter?.view = this
         }
 
         presenter?.onCreate(intent.extras)
@@ -79,7 +79,7 @@ class GroupPageActivity : BaseVideoActivity(), GroupPageContracts.View {
 
         // Without the view the adapter is still built, but nothing is shown.
         if (recyclerView != null) {
-            val context = getActivityContext()
+            val context = activityContext
             val llm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
             recyclerView.layoutManager =  llm

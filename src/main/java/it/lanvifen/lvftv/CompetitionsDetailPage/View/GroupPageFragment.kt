@@ -26,7 +26,7 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
         set(value) {
             // The base fragment gets the presenter before this field does, so both stay in step,
             // including when it is cleared to null in onDestroy.
-            super.setBasePresenter(value)
+            super.basePresenter = value
             field = value
         }
 
@@ -75,7 +75,7 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
             }
 
         }
-        presenter?.setView(this)
+        presenter?.view = this
         presenter?.isLoadingData()
         return binding?.root
     }
@@ -101,7 +101,7 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         retainInstance = true
-        (presenter as GroupPagePresenter).setView(this)
+        (presenter as GroupPagePresenter).view = this
         presenter?.onCreate()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,7 +126,7 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
             this // LifecycleOwner
         ) {
             itemWidget.id = itemWidget.id_category
-            this.presenter?.loadSportInfo(itemWidget)
+            this@GroupPageFragment.presenter?.loadSportInfo(itemWidget)
         }
     }
 
@@ -146,7 +146,7 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
         val recyclerView = this.view?.findViewById<RecyclerView>(R.id.recyclerView);
         if(recyclerView != null) {
             recyclerView.layoutManager =
-                LinearLayoutManager(this.getActivityContext(), LinearLayoutManager.VERTICAL, false)
+                LinearLayoutManager(this.activityContext, LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = adapter;
 
             recyclerView.addItemDecoration(ListPaddingDecoration(requireContext(), 0, 10))

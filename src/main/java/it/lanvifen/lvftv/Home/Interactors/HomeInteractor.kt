@@ -38,7 +38,7 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
         output = null
     }
 
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
     val homeLocalDataManger: HomeContracts.LocalDataManager = HomeLocalDataManager()
     val remoteDataManger: HomeContracts.RemoteDataManager = HomeRemoteDataManager(this)
 
@@ -91,7 +91,7 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
     /**
      * Appends to what is already stored. Callers clear first to get a fresh set.
      */
-    override fun foundHomeWidgets (widgets: MutableCollection<Widget>) {
+    override fun foundHomeWidgets (widgets: Collection<Widget>) {
         homeLocalDataManger.saveHomeWidgets(widgets)
     }
 }

@@ -23,7 +23,7 @@ class HomeLocalDataManager: HomeContracts.LocalDataManager {
         return widgetViewModel
     }
 
-    override fun saveHomeWidgets(widgets: MutableCollection<Widget>) {
+    override fun saveHomeWidgets(widgets: Collection<Widget>) {
         widgetViewModel.widgets.addAll(widgets)
     }
 

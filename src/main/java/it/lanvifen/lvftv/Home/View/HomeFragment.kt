@@ -94,7 +94,7 @@ class HomeFragment : BaseVideoFragment(), HomeContracts.View {
             })
         }
 
-        presenter?.setView(this)
+        presenter?.view = this
         presenter?.isLoadingData()
 
         return binding?.root
@@ -124,7 +124,7 @@ class HomeFragment : BaseVideoFragment(), HomeContracts.View {
         // again.
         retainInstance = true
 
-        (presenter as HomePresenter).setView(this)
+        (presenter as HomePresenter).view = this
         presenter?.onCreate()
         this.let { AppRater.app_launched(requireContext()) }
     }

@@ -26,7 +26,7 @@ class LeaguePageInteractor(
 
     val TAG = "LeaguePageInteractor"
 
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance() as LoginContracts.UserLocalDataManagerInteractor
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance as LoginContracts.UserLocalDataManagerInteractor
     val localDataManger: LeaguePageContracts.LocalDataManager = LeaguePageLocalDataManager()
     val remoteDataManger: LeaguePageContracts.RemoteDataManager = LeaguePageRemoteDataManager(this)
 

@@ -24,7 +24,7 @@ class LeaguePageRemoteDataManager(
      * and then leaves the queue. Each enter is therefore matched by exactly one leave.
      */
     override fun findWidgets(dispatch: DispatchQueue?, itemWidget: ItemWidget) {
-        val api = this.getApiService().getLeague(itemWidget.id_sport.toString(), itemWidget.id.toString())
+        val api = this.apiService.getLeague(itemWidget.id_sport.toString(), itemWidget.id.toString())
         val myCompletionHandler = object : Callback<JsonArray> {
             override fun onFailure(call: Call<JsonArray>?, t: Throwable?) {
                 output?.foundWidgets(arrayListOf())

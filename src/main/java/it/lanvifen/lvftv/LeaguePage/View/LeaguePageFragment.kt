@@ -57,7 +57,7 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
             this.binding?.back?.setOnClickListener { activity?.onBackPressed() }
         }
 
-        presenter?.setView(this)
+        presenter?.view = this
         presenter?.isLoadingData()
 
         return binding?.root
@@ -83,7 +83,7 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         retainInstance = true
-        (presenter as LeaguePagePresenter).setView(this)
+        (presenter as LeaguePagePresenter).view = this
         presenter?.onCreate()
     }
 

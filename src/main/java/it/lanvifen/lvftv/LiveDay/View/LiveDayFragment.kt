@@ -138,7 +138,7 @@ class LiveDayFragment : BaseVideoFragment(), LiveDayContracts.View {
 
             // The adapter is rebuilt for every loaded view model. The cast throws if presenter is
             // still null, so date must be set before this runs.
-            adapter = LayoutAdapter(viewModel = widgetViewModel, videoPresenter = presenter as BaseVideoContracts.Presenter)
+            adapter = LayoutAdapter(widgetViewModel = widgetViewModel, presenter = presenter as BaseVideoContracts.Presenter)
 
             if (adapter != null) {
                 adapter?.presenter = presenter as BaseVideoContracts.Presenter

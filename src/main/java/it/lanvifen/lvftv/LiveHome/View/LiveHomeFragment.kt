@@ -194,7 +194,7 @@ class LiveHomeFragment : BaseVideoFragment(), LiveHomeContracts.View {
 
     }
 
-    override fun showFragments(collection: Pair<MutableCollection<Pair<LiveDayFragment, SchedulePagingItem>>, Int>) {
+    override fun showFragments(collection: Pair<Collection<Pair<LiveDayFragment, SchedulePagingItem>>, Int>) {
         val fragments = mutableListOf<LiveDayFragment>()
 
         for (pair in collection.first) {

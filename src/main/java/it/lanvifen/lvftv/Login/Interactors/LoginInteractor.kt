@@ -12,16 +12,16 @@ import java.util.Date
  * Sits between the presenter output and the remote callbacks, turning server results into local
  * storage updates and user-facing messages.
  */
-class LoginInteractor(output: LoginContracts.InteractorOutput?) : LoginContracts.Interactor,
+open class LoginInteractor(output: LoginContracts.InteractorOutput?) : LoginContracts.Interactor,
     LoginContracts.RemoteInteractorOutput,
     LoginContracts.SocialLoginInteractorOutput {
 
     private val TAG = "LoginInteractor"
-    var output: LoginContracts.InteractorOutput? = output
+    open var output: LoginContracts.InteractorOutput? = output
     var remoteInteractor: LoginContracts.RemoteInteractor? = LoginRemoteInteractor(this)
-    var localDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    var localDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
     var forceAutoReconnect: Boolean = true
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
 
     /**
      * Every callback goes through output?., so results that arrive after this call are dropped.

@@ -83,7 +83,7 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 					if (user != null) {
 						val token = res.getAsJsonObject("token")
 						user.setToken(token)
-						user.password = password!!
+						user.setPassword(password!!)
 
 						output?.remoteLoginCompletedWithUser(user)
 
@@ -142,8 +142,8 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 
 		// Success and failure both end in userDisconnectedFromServer, so the local logout goes
 		// ahead whatever the server answers.
-		apiService.logoutUser(headers).enqueue(object : Callback<Any> {
-			override fun onResponse(call: Call<Any>, response: Response<Any>) {
+		apiService.logoutUser(headers).enqueue(object : Callback<List<JsonObject>> {
+			override fun onResponse(call: Call<List<JsonObject>>, response: Response<List<JsonObject>>) {
 
 				val logoutResponse = response?.body() as List<*>?
 				if(logoutResponse != null)
@@ -152,7 +152,7 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 				output?.userDisconnectedFromServer()
 			}
 
-			override fun onFailure(call: Call<Any>, t: Throwable) {
+			override fun onFailure(call: Call<List<JsonObject>>, t: Throwable) {
 				output?.userDisconnectedFromServer()
 
 			}

@@ -14,9 +14,9 @@ class NoSubscriptionPageRouter: NoSubscriptionPageContracts.Router {
     override var activity: Activity? = null
 
     /**
-     * Obtained through UserLocalDataManager.getInstance() when the router is constructed.
+     * Obtained through UserLocalDataManager.instance when the router is constructed.
      */
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
 
     var currentUser: User? = null
 

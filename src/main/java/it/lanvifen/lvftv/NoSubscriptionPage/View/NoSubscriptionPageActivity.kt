@@ -8,7 +8,7 @@ import it.lanvifen.lvftv.BaseActivity.BaseActivity
 import it.lanvifen.lvftv.NoSubscriptionPage.NoSubscriptionPageContracts
 import it.lanvifen.lvftv.NoSubscriptionPage.Presenter.NoSubscriptionPagePresenter
 import it.lanvifen.lvftv.R
-import it.lanvifen.lvftv.databinding.ActivitySplashBinding
+import it.lanvifen.lvftv.databinding.ActivityNoSubscriptionBinding
 
 class NoSubscriptionPageActivity : BaseActivity() , NoSubscriptionPageContracts.View {
     /**
@@ -24,7 +24,7 @@ class NoSubscriptionPageActivity : BaseActivity() , NoSubscriptionPageContracts.
         // Hand the activity to the router so navigation has a context to start from.
         presenter?.router?.activity = this
 
-        var activityBinding: ActivitySplashBinding = DataBindingUtil.setContentView( this , R.layout.activity_no_subscription)
+        var activityBinding: ActivityNoSubscriptionBinding = DataBindingUtil.setContentView( this , R.layout.activity_no_subscription)
 
 
     }

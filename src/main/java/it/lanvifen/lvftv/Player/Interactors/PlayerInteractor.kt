@@ -17,22 +17,18 @@ import it.lanvifen.lvftv.Player.PlayerContracts
 
 class PlayerInteractor constructor(
     var output: PlayerContracts.InteractorOutput?) : PlayerContracts.Interactor, PlayerContracts.RemoteDataManagerOutput {
-    override fun getContext(): Context? {
-        return context
-    }
-
-    override fun setContext(value: Context?) {
-        // A null value is ignored and the previous context is kept; each non-null value registers
-        // the user status receiver again.
-        value?.let {
-            context = it
-            ObservableCenter.addObserver(getContext(), NotificationType.UserStatusChanged, userStatusChanged)
+    override var context: Context? = null
+        set(value) {
+            // A null value is ignored and the previous context is kept; each non-null value
+            // registers the user status receiver again.
+            value?.let {
+                field = it
+                ObservableCenter.addObserver(it, NotificationType.UserStatusChanged, userStatusChanged)
+            }
         }
-    }
 
     val TAG = "PlayerInteractor"
-    private var context: Context? = null
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
     val playerLocalDataManager: PlayerContracts.LocalDataManager = PlayerLocalDataManager()
     var playerRemoteDataManager: PlayerContracts.RemoteDataManager = PlayerRemoteDataManager(this)
 
@@ -74,7 +70,7 @@ class PlayerInteractor constructor(
 
     }
 
-    override fun foundWidgets(widgets: MutableCollection<Widget>) {
+    override fun foundWidgets(widgets: Collection<Widget>) {
         playerLocalDataManager.saveWidgets(widgets)
     }
 

@@ -17,7 +17,7 @@ class PlayerLocalDataManager : PlayerContracts.LocalDataManager {
         return widgetViewModel
     }
 
-    override fun saveWidgets(widgets: MutableCollection<Widget>) {
+    override fun saveWidgets(widgets: Collection<Widget>) {
         // Appends on every save; nothing here clears earlier widgets.
         widgetViewModel.widgets.addAll(widgets)
     }

@@ -36,7 +36,7 @@ class ResetPasswordRemoteInteractor(var output: RemoteInteractorOutput?) : BaseR
 
         // The callbacks run after the call returns. Output may be null by then, so every report
         // uses a safe call.
-        getApiService().resetPassword(params).enqueue(object : Callback<JsonObject> {
+        apiService.resetPassword(params).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>?, response: Response<JsonObject>?) {
 
                 // With Retrofit, a missing body (for example an unsuccessful HTTP status) is

@@ -16,7 +16,7 @@ class SplashRouter : SplashContracts.Router {
 
     var currentUser: User? = null
 
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
 
     override fun showApp() {
         // Checked on every call, so a user who is no longer stored goes to login instead of the

@@ -30,7 +30,7 @@ class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : Team
         }
 
     var queue: DispatchQueue? = null
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
     val localDataManger: TeamPageContracts.LocalDataManager = TeamPageLocalDataManager()
     val remoteDataManger: TeamPageContracts.RemoteDataManager = TeamPageRemoteDataManager(this)
     var currentUser: User? = null

@@ -20,7 +20,7 @@ class TeamPageRemoteDataManager(var output: TeamPageContracts.RemoteDataManagerO
 
     override fun findWidgets(dispatch: DispatchQueue?, itemWidget: ItemWidget) {
 
-        val team = getApiService().getTeam(itemWidget.id.toString())
+        val team = apiService.getTeam(itemWidget.id.toString())
 
         val callback = object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>?) {

@@ -71,7 +71,7 @@ class TeamPageActivity : BaseVideoActivity(), TeamPageContracts.View {
         }
         if (presenter == null) {
             presenter = TeamPagePresenter()
-            presenter?.setView(this)
+            presenter?.view = this
         }
         presenter?.onCreate(intent.extras)
     }

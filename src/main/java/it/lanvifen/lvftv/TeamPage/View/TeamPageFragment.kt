@@ -46,7 +46,7 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_team_page, container, false)
             binding?.settings?.setOnClickListener {
-                getPopupMenu()?.setOnMenuItemClickListener { item ->
+                popupMenu?.setOnMenuItemClickListener { item ->
                 if (item.itemId == R.id.support) {
                     presenter?.showSupport()
                 }
@@ -63,7 +63,7 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
                 true
             }
 
-                getPopupMenu()?.show()
+                popupMenu?.show()
             }
 
             binding?.back?.setOnClickListener {
@@ -76,7 +76,7 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
                 presenter?.showHome()
             }
         }
-        presenter?.setView(this)
+        presenter?.view = this
         presenter?.isLoadingData()
         return binding?.root
     }
@@ -110,7 +110,7 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
         super.onViewCreated(view, savedInstanceState)
 
         this.setRetainInstance(true)
-        (presenter as TeamPagePresenter).setView(this)
+        (presenter as TeamPagePresenter).view = this
         presenter?.onCreate()
     }
 
@@ -153,7 +153,7 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
         // This throws if called after onDestroy has cleared the presenter.
         adapter = LayoutAdapter(widgetViewModel, presenter!!)
         view!!.findViewById<RecyclerView>(R.id.recyclerView)?.let {
-            it.layoutManager = LinearLayoutManager(getActivityContext(), RecyclerView.VERTICAL, false)
+            it.layoutManager = LinearLayoutManager(activityContext, RecyclerView.VERTICAL, false)
             it.adapter = adapter
             val topPadding = 0
             val bottomPadding = 10

@@ -25,7 +25,7 @@ class LayoutAdapter(var widgetViewModel: WidgetViewModel, var presenter: BaseVid
 
         // The view type is the widget's intValue, so onCreateViewHolder has to use the same
         // numbers. A null widget type throws here.
-        return  widget.widget!!.intValue
+        return  widget.widget!!.getIntValue()
     }
 
 
@@ -120,10 +120,10 @@ class LayoutAdapter(var widgetViewModel: WidgetViewModel, var presenter: BaseVid
         val widget = widgetViewModel.widgets[position] as Widget
 
 
-        if (widget.widget == WidgetType.circleCarousel) {
+        if (widget.widget == WidgetType.circleCarousel || widget.widget == WidgetType.api) {
 
             (viewHolder as CirclesViewHolder).card.presenter = presenter
-            (viewHolder).card.type = widget
+            (viewHolder).card.setType(widget)
 
         }
         else if (widget.widget == WidgetType.header) {
@@ -160,7 +160,7 @@ class LayoutAdapter(var widgetViewModel: WidgetViewModel, var presenter: BaseVid
 
 
             (viewHolder as CardCarouselViewHolder).card.presenter = presenter
-            (viewHolder).card.type = widget
+            (viewHolder).card.setType(widget)
 
         } else if (widget.widget == WidgetType.contentPlayerCarousel) {
 

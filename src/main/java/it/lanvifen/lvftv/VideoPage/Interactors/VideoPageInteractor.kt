@@ -18,7 +18,7 @@ class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : Vi
     VideoPageContracts.RemoteDataManagerOutput {
 
     val TAG = "VideoPageInteractor"
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.getInstance()
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
     val localDataManager: VideoPageContracts.LocalDataManager = VideoPageLocalDataManager()
     /**
      * Passes this interactor as the output, so remote results come back through foundVideoWidgets.
@@ -66,7 +66,7 @@ class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : Vi
 
     }
 
-    override fun foundVideoWidgets(widgets: MutableCollection<Widget>) {
+    override fun foundVideoWidgets(widgets: Collection<Widget>) {
 
     }
 

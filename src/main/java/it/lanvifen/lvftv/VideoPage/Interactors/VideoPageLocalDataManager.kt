@@ -20,7 +20,7 @@ class VideoPageLocalDataManager : VideoPageContracts.LocalDataManager {
     /**
      * Appends rather than replaces. Call cleanVideo first when reloading, or widgets repeat.
      */
-    override fun saveVideoWidgets(widgets: MutableCollection<Widget>) {
+    override fun saveVideoWidgets(widgets: Collection<Widget>) {
         widgetViewModel.widgets.addAll(widgets)
     }
 

@@ -45,7 +45,7 @@ class VideoPageFragment : BaseVideoFragment(), VideoPageContracts.View {
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video, container, false)
         }
-        presenter?.setView(this)
+        presenter?.view = this
         return binding?.root
     }
 

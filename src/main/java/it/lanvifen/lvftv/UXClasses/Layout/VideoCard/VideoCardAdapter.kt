@@ -19,7 +19,7 @@ class VideoCardAdapter : RecyclerView.Adapter<VideoCardAdapter.ViewHolder>() {
      * Holds whatever collection is assigned; VideoCardsCell hands over the widget's own items, so
      * getItemCount reflects that collection.
      */
-    var items : MutableCollection<ItemWidget> = mutableListOf()
+    var items : Collection<ItemWidget> = mutableListOf()
 
     class ViewHolder(view: View): RecyclerView.ViewHolder(view) {
 

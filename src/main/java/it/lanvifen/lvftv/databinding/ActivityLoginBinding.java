@@ -1,0 +1,67 @@
+// Data-binding class of activity_login.xml, written as the data-binding compiler would generate it.
+package it.lanvifen.lvftv.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import it.lanvifen.lvftv.R;
+
+public class ActivityLoginBinding extends ViewDataBinding {
+
+  @NonNull
+  public final Button enterButton;
+
+  @NonNull
+  public final EditText emailTextField;
+
+  @NonNull
+  public final EditText passwordTextField;
+
+  @NonNull
+  public final Button forgotButton;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final TextView disclaimer;
+
+  public ActivityLoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.enterButton = root.findViewById(R.id.enter_button);
+    this.emailTextField = root.findViewById(R.id.email_text_field);
+    this.passwordTextField = root.findViewById(R.id.password_text_field);
+    this.forgotButton = root.findViewById(R.id.forgot_button);
+    this.textView = root.findViewById(R.id.textView);
+    this.disclaimer = root.findViewById(R.id.disclaimer);
+    setRootTag(root);
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}

@@ -1,0 +1,50 @@
+// Data-binding class of fragment_competitions.xml, written as the data-binding compiler would generate it.
+package it.lanvifen.lvftv.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import cz.kinst.jakub.view.SimpleStatefulLayout;
+import it.lanvifen.lvftv.R;
+
+public class FragmentCompetitionsBinding extends ViewDataBinding {
+
+  @NonNull
+  public final Button settings;
+
+  @NonNull
+  public final SimpleStatefulLayout statefulLayout;
+
+  public FragmentCompetitionsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.settings = root.findViewById(R.id.settings);
+    this.statefulLayout = root.findViewById(R.id.stateful_layout);
+    setRootTag(root);
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}
