@@ -1,5 +1,6 @@
 package it.lanvifen.lvftv.BaseActivity
 
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -23,9 +24,14 @@ class ApiClient {
                 val client = OkHttpClient.Builder()
                     .addInterceptor { chain ->
                         val request = chain.request()
+                        // The system property lvftv.api points every request, the absolute auth
+                        // URLs too, at another scheme, host and port; the path is kept.
+                        val api = System.getProperty("lvftv.api")?.let { HttpUrl.parse(it) }
+                        val url = api?.let { request.url().newBuilder().scheme(it.scheme()).host(it.host()).port(it.port()).build() }
                         // Every request gets the X-Requested-With header. Method and body are
                         // copied unchanged.
                         val newRequest = request.newBuilder()
+                            .url(url ?: request.url())
                             .addHeader("X-Requested-With", "it.lanvifen.lvftv")
                             .method(request.method(), request.body())
                             .build()

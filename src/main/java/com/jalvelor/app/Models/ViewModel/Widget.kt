@@ -53,6 +53,10 @@ class Widget {
         if (jsonObject.get("remote") != null) {
             remote = jsonObject.get("remote").getAsString()
         }
+        // A Tab widget holds one widget per tab.
+        if (jsonObject.get("widgets") != null) {
+            widgets = createWidgetsArrayFromJson(jsonObject.get("widgets").asJsonArray)
+        }
         if (jsonObject.get("items") != null) {
             try {
                 if (jsonObject.get("items").getAsJsonArray() != null) {
@@ -191,7 +195,7 @@ class Widget {
 
             val widgetJson = JsonObject()
             // The escaped dollar stores the literal text $t(GROUPS), not a Kotlin string template.
-            widgetJson.addProperty("name", "\$t(GROUPS)")
+            widgetJson.addProperty("heading", "\$t(GROUPS)")
             widgetJson.addProperty("widget", "CircleCarousel")
 
             // One try covers the whole loop: a bad entry stops the remaining ones, but groups

@@ -1,0 +1,95 @@
+package it.lanvifen.lvftv
+
+import android.view.View
+
+import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
+import it.lanvifen.lvftv.Login.LoginActivity
+import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
+import it.lanvifen.lvftv.ResetPassword.View.ResetPasswordActivity
+import it.lanvifen.lvftv.Splash.View.SplashActivity
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+
+class StartAndLoginTest : AppTest() {
+
+    @Test
+    fun splashOpensLoginWithoutAStoredUser() {
+        val splash = launch(SplashActivity::class.java).get()
+        idleFor(3000)
+        assertTrue(splash.isFinishing)
+        val login = follow(splash, LoginActivity::class.java).get()
+        assertTrue(texts(login).containsAll(listOf("Felice di rivederti!", "Hai dimenticato la password?")))
+    }
+
+    @Test
+    fun rightCredentialsStoreTheUserAndOpenMain() {
+        signIn("mario.rossi@example.com", "Pallavolo1")
+        val user = UserLocalDataManager.instance.findConnectedUser()!!
+        assertEquals("Mario", user.firstname)
+        assertTrue(user.getAccessToken().startsWith("AT-"))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("logEvent login") })
+
+        // A later start goes straight to Main.
+        val splash = launch(SplashActivity::class.java).get()
+        idleFor(3000)
+        follow(splash, MainActivity::class.java)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheMappedError() {
+        val login = launch(LoginActivity::class.java).get()
+        type(login, R.id.email_text_field, "mario.rossi@example.com")
+        type(login, R.id.password_text_field, "Sbagliata1")
+        tap(login.findViewById(R.id.enter_button))
+        waitUntil { messageDialog() != null }
+        assertTrue(messageDialog()!!.contains(login.getString(R.string.signiFailedWrongLogin)))
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertNull(UserLocalDataManager.instance.findConnectedUser())
+    }
+
+    @Test
+    fun enterButtonLightsUpOnlyForAValidForm() {
+        val login = launch(LoginActivity::class.java).get()
+        val enter = login.findViewById<View>(R.id.enter_button)
+        idleFor(1000)
+        type(login, R.id.email_text_field, "mario.rossi@example.com")
+        type(login, R.id.password_text_field, "12345")
+        tap(enter)
+        assertEquals(0.5f, enter.alpha)
+        assertNull(ShadowDialog.getLatestDialog())
+        type(login, R.id.password_text_field, "123456")
+        idleFor(2000)
+        assertEquals(1.0f, enter.alpha)
+        type(login, R.id.email_text_field, "mario.rossi@")
+        idleFor(2000)
+        assertEquals(0.5f, enter.alpha)
+    }
+
+    @Test
+    fun resetPasswordAnswersKnownAndUnknownAddresses() {
+        val login = launch(LoginActivity::class.java).get()
+        tap(login.findViewById(R.id.forgot_button))
+        val reset = follow(login, ResetPasswordActivity::class.java).get()
+        assertTrue(texts(reset).contains("Hai dimenticato la tua password?"))
+
+        type(reset, R.id.email_text_field, "nessuno@example.com")
+        tap(reset.findViewById(R.id.enter_button))
+        waitUntil { messageDialog() != null }
+        assertTrue(messageDialog()!!.contains("Indirizzo e-mail non registrato"))
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+
+        type(reset, R.id.email_text_field, "giulia.bianchi@example.com")
+        tap(reset.findViewById(R.id.enter_button))
+        waitUntil { messageDialog() != null }
+        assertTrue(messageDialog()!!.contains("Ti abbiamo inviato un'e-mail per impostare una nuova password"))
+
+        tap(reset.findViewById(R.id.back))
+        assertTrue(reset.isFinishing)
+    }
+}
