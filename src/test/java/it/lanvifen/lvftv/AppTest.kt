@@ -8,8 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
+
 import it.lanvifen.lvftv.Commons.Translation
 import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
+import it.lanvifen.lvftv.Login.LoginActivity
+import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
 
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -80,10 +84,18 @@ abstract class AppTest {
         return launch(type, next)
     }
 
+    /** Each row of the list, scrolled into view and laid out, as the rows a person scrolls through. */
+    fun rows(list: RecyclerView): List<View> = (0 until list.adapter!!.itemCount).map {
+        list.scrollToPosition(it)
+        idleFor(100)
+        list.findViewHolderForAdapterPosition(it)!!.itemView
+    }
+
     /** Taps the view after a second, as a person would: several buttons ignore quicker taps. */
     fun tap(view: View) {
         idleFor(1000)
         check(view.performClick()) { "nothing handles a tap on $view" }
+        idleFor(100)
     }
 
     /** Types the text into the activity's field with the given id. */
@@ -106,13 +118,13 @@ abstract class AppTest {
         it.isShowing && it.findViewById<TextView>(R.id.dialog_title)?.text?.isNotEmpty() == true
     }?.let { texts(it.window!!.decorView) }
 
-    /** Signs in through the login screen, as a user would, and returns the Main screen's activity. */
-    fun signIn(email: String, password: String): Activity {
-        val login = launch(it.lanvifen.lvftv.Login.LoginActivity::class.java).get()
+    /** Signs in through the login screen, as a user would, and returns the Main screen. */
+    fun signIn(email: String, password: String): ActivityController<MainActivity> {
+        val login = launch(LoginActivity::class.java).get()
         type(login, R.id.email_text_field, email)
         type(login, R.id.password_text_field, password)
         tap(login.findViewById(R.id.enter_button))
         waitUntil { shadowOf(login).peekNextStartedActivity() != null }
-        return follow(login, it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity::class.java).get()
+        return follow(login, MainActivity::class.java)
     }
 }
