@@ -42,9 +42,10 @@ object NotificationManager : BaseVideoContracts.NotificationManagerInterface {
         val notificationAlreadySaved = getPendingIntentFor(itemWidget)
         if (notificationAlreadySaved == null) {
             val calendar = Calendar.getInstance()
-            // Only the day is parsed, so the time is 00:00. Minus five minutes, the alarm fires at
-            // 23:55 the evening before.
-            calendar.time = SimpleDateFormat("dd-MM-yyyy").parse(itemWidget.date)
+            // The date is read in the form the card shows it, which has no year: the event is in
+            // the current year. Minus five minutes, the alarm fires five minutes before it starts.
+            calendar.time = SimpleDateFormat("EEE d MMM, HH:mm").parse(itemWidget.date)
+            calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR))
             //anticipo 5 minuti rispetto all'inizio
             calendar.add(Calendar.MINUTE, -5)
             Log.i("Date", "" + calendar.time)
@@ -60,6 +61,7 @@ object NotificationManager : BaseVideoContracts.NotificationManagerInterface {
             )
             val intent1 = Intent("it.lanvifen.lvftv.AlarmReceiver.NotificationReceiver")
             intent1.putExtra("id", itemWidget.id!!.toInt())
+            intent1.putExtra("subtitle", itemWidget.subtitle)
             // FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent with this id.
             val sender = PendingIntent.getBroadcast(context, itemWidget.id!!.toInt(), intent1, PendingIntent.FLAG_UPDATE_CURRENT)
             am.set(AlarmManager.RTC_WAKEUP,

@@ -59,7 +59,6 @@ class NotificationReceiver : BroadcastReceiver() {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
             // Reusing the same id replaces any earlier notification for this event.
             notificationManager.notify(id, notification)
-            builderPendingIntent?.cancel()
         }
     }
 }

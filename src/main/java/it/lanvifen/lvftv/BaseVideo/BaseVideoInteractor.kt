@@ -44,7 +44,7 @@ open class BaseVideoInteractor(var output: BaseVideoContracts.InteractorOutput?)
 
     override fun setAlertForEvent(itemWidget: ItemWidget, activity: Activity) {
 
-        notificationManager.checkNotificationForEvent(itemWidget)
+        notificationManager.saveNotificationForEvent(itemWidget, activity)
         output?.didSetAlarmForEvent(itemWidget)
     }
 

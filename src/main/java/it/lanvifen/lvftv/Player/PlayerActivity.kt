@@ -83,6 +83,10 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
     var binding: ActivityPlayerBinding? = null
     var adapter: LayoutAdapter? = null
     var presenter: PlayerContracts.Presenter? = null
+        set(value) {
+            basePresenter = value
+            field = value
+        }
     var youboraPlugin: Plugin? = null
     var youboraAdapter: Exoplayer2Adapter? = null
     var youboraOptions: Options = Options()
@@ -303,6 +307,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
             presenter = PlayerPresenter()
             presenter?.view = this
         }
+        presenter?.onCreate(intent.extras)
 
         // The views are looked up once per binding, so the player, the listeners and itemWidget
         // are all set up inside this block.

@@ -201,6 +201,10 @@ class ItemWidget() : Parcelable {
             date = null
         }
 
+        if (jsonObject.get("live") != null){
+            live = jsonObject.get("live").asBoolean
+        }
+
         if (jsonObject.get("time") != null){
             time = jsonObject.get("time").asString
         } else {
@@ -507,7 +511,7 @@ class ItemWidget() : Parcelable {
         if (live != null)
             contentJson.addProperty("live", live)
         if (!subtitle.isNullOrBlank())
-            contentJson.addProperty("subtitle", "")
+            contentJson.addProperty("subtitle", subtitle)
         if (!overtitle.isNullOrBlank())
             contentJson.addProperty("overtitle", overtitle)
 

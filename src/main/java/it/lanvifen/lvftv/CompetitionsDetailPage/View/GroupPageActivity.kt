@@ -48,6 +48,10 @@ class GroupPageActivity : BaseVideoActivity(), GroupPageContracts.View {
 
 
     var presenter: GroupPageContracts.Presenter? = null
+        set(value) {
+            basePresenter = value
+            field = value
+        }
 
     var binding: ActivityGroupPageBinding? = null
     var adapter: LayoutAdapter? = null

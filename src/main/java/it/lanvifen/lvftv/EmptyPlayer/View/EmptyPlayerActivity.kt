@@ -23,6 +23,10 @@ class EmptyPlayerActivity : BaseVideoActivity(), EmptyPlayerContracts.View {
     var binding: ActivityEmptyPlayerBinding? = null
 
     var presenter: EmptyPlayerContracts.Presenter? = null
+        set(value) {
+            basePresenter = value
+            field = value
+        }
 
     lateinit var itemWidget: ItemWidget
 
@@ -39,6 +43,7 @@ class EmptyPlayerActivity : BaseVideoActivity(), EmptyPlayerContracts.View {
             presenter?.view = this
 
         }
+        presenter?.onCreate(intent.extras)
 
 
         // The layout is inflated only once, and the logo click is wired once with it; the click

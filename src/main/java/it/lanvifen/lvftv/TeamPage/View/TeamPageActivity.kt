@@ -20,6 +20,10 @@ class TeamPageActivity : BaseVideoActivity(), TeamPageContracts.View {
 
     var adapter: LayoutAdapter? = null
     var presenter: TeamPageContracts.Presenter? = null
+        set(value) {
+            basePresenter = value
+            field = value
+        }
     var binding: ActivityGroupPageBinding? = null
 
     override fun onResume() {
