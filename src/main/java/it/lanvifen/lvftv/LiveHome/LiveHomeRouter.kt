@@ -23,9 +23,11 @@ class LiveHomeRouter(override var activity: Activity?) : LiveHomeContracts.Route
 
 
     override fun filterLiveDay(withFilter: LiveFilterCategory?) {
-        // Only pages whose presenter still holds a view are refiltered.
+        // Pages whose presenter holds a view are refiltered now; the others keep the filter for
+        // when they open.
         liveDayFragments.first.forEach {
             if (it.first.presenter?.view != null) it.first.presenter?.filter(withFilter)
+            else it.first.presenter?.liveFilterCategory = withFilter
         }
     }
 

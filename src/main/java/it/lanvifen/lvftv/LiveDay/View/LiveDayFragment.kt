@@ -121,7 +121,7 @@ class LiveDayFragment : BaseVideoFragment(), LiveDayContracts.View {
 
 
     override fun showAlertForEventError(string: String) {
-        showAlertForEventError(string)
+        showCustomDialog(string, null)
     }
 
     override fun showLoadedWidgetViewModel(widgetViewModel: WidgetViewModel) {

@@ -1,0 +1,107 @@
+package it.lanvifen.lvftv
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+
+import it.lanvifen.lvftv.LiveDay.View.LiveDayFragment
+import it.lanvifen.lvftv.LiveHome.View.FiltersDialogFragment
+import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+class LiveTest : AppTest() {
+
+    private lateinit var main: MainActivity
+
+    private fun openLive(): TabLayout {
+        main = signIn("mario.rossi@example.com", "Pallavolo1").get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_schedule
+        val tabs = main.findViewById<TabLayout>(R.id.tabs_days)
+        waitUntil { tabs.tabCount > 0 }
+        idleFor(1000)
+        return tabs
+    }
+
+    private fun today(tabs: TabLayout) = tabs.selectedTabPosition
+
+    /** Selects the day tab and returns what its page shows once loaded: the event titles, or the empty text. */
+    private fun day(tabs: TabLayout, index: Int): List<String> {
+        tabs.getTabAt(index)!!.select()
+        idleFor(100)
+        val pager = main.findViewById<ViewPager>(R.id.viewpager)
+        val page = (pager.adapter!!.instantiateItem(pager, index) as LiveDayFragment).requireView()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val empty = { page.findViewById<TextView>(R.id.emptyText)?.takeIf { it.isShown } }
+        waitUntil { empty() != null || list.adapter?.itemCount ?: 0 > 0 }
+        idleFor(100)
+        return empty()?.let { listOf(it.text.toString()) }
+            ?: rows(rows(list)[0].findViewById(R.id.recycler_shelf)).map { texts(it)[0] }
+    }
+
+    private fun chooseFilter(name: String) {
+        tap(main.findViewById(R.id.scheduled))
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<FiltersDialogFragment>().single()
+        val list = dialog.requireView().findViewById<LinearLayout>(R.id.linear).getChildAt(1) as ListView
+        val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        assertEquals(listOf("Tutte le competizioni", "Serie A1", "Serie A2"), names)
+        list.performItemClick(null, names.indexOf(name), 0)
+        idleFor(500)
+    }
+
+    @Test
+    fun ninetyDaysWithTodaySelectedAndItsEvents() {
+        val tabs = openLive()
+        assertEquals(90, tabs.tabCount)
+        val now = Calendar.getInstance()
+        val todayTab = tabs.getTabAt(today(tabs))!!.customView!!
+        assertEquals(SimpleDateFormat("dd", Locale.ITALIAN).format(now.time), todayTab.findViewById<TextView>(R.id.day).text)
+        assertEquals(SimpleDateFormat("MMMM", Locale.ITALIAN).format(now.time).replaceFirstChar { it.uppercase() },
+            main.findViewById<TextView>(R.id.month_title).text)
+        assertEquals(listOf("Bergamo - Conegliano", "Mondovì - Olbia"), day(tabs, today(tabs)))
+    }
+
+    @Test
+    fun anotherDayShowsItsEventsOrTheEmptyMessage() {
+        val tabs = openLive()
+        val today = today(tabs)
+        assertEquals(listOf("Scandicci - Novara"), day(tabs, today + 1))
+        assertEquals(listOf("Nessun evento programmato per questa data"), day(tabs, today + 2))
+        assertEquals(today + 2, tabs.selectedTabPosition)
+    }
+
+    @Test
+    fun aFilterReloadsTheShownDaysAndReachesTheOthers() {
+        val tabs = openLive()
+        val today = today(tabs)
+        chooseFilter("Serie A2")
+        assertEquals(listOf("Mondovì - Olbia"), day(tabs, today))
+        // Three days on was never shown; it opens with the filter chosen.
+        chooseFilter("Serie A1")
+        assertEquals(listOf("Nessun evento programmato per questa data"), day(tabs, today + 3))
+        chooseFilter("Tutte le competizioni")
+        assertEquals(listOf("Brescia - Messina"), day(tabs, today + 3))
+    }
+
+    @Test
+    fun filterDialogCloses() {
+        openLive()
+        tap(main.findViewById(R.id.scheduled))
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<FiltersDialogFragment>().single()
+        tap(dialog.requireView().findViewById<View>(R.id.btn_close))
+        assertTrue(main.supportFragmentManager.fragments.none { it is FiltersDialogFragment })
+    }
+}
