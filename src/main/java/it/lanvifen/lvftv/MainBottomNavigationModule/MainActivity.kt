@@ -52,6 +52,8 @@ class MainActivity : BaseActivity(), MainContracts.View {
         // which dereference it.
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         this.presenter?.onCreate(intent.extras)
+        // The signed-in user's session: refreshed now and on a timer, ended by a logout.
+        this.presenter?.handleUserState()
 
         binding?.bottomNavigation?.enableItemShiftingMode(false)
         binding?.bottomNavigation?.setTextVisibility(true)

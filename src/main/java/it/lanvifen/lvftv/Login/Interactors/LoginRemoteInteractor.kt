@@ -192,9 +192,10 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 					Log.i(TAG, "user $user")
 					if (res.has("token")) {
 						val newToken = res.getAsJsonObject("token")
-						// The new token is written into the passed User in place; nothing here
-						// saves it or notifies output.
+						// The new token is written into the passed User, which is then stored
+						// again as a new connection, so later requests send it.
 						user.setToken(newToken)
+						output?.remoteLoginCompletedWithUser(user)
 						Log.i(TAG, "user after refresh $user")
 					} else {
 						output?.userDisconnectedFromServer()

@@ -57,7 +57,8 @@ class UserLocalDataManager private constructor() : BaseRemoteInteractor(), Login
 	override fun saveLocalUser(user: User) {
 		val sh = PreferenceManager.getDefaultSharedPreferences(LVFApplication.appContext)
 		val editor = PreferenceManager.getDefaultSharedPreferences(LVFApplication.appContext).edit()
-		val gson = Gson()
+		// Dates are written in the form findConnectedUser reads them back.
+		val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()
 		val json = gson.toJson(user)
 		Log.i("User", "json --> USER_KEY")
 		openHawk()
