@@ -27,8 +27,15 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
     private val pages = load("pages.json").asJsonObject
     private val translation = load("translation.json")
 
-    /** The open sessions, by access token and by refresh token. */
-    private class Session(val email: String, val accessToken: String, val refreshToken: String)
+    /**
+     * A signed-in session: its access tokens, each valid for ACCESS_SECONDS, and its one refresh
+     * token, which a refresh swaps for a new one.
+     */
+    private class Session(val email: String) {
+        val id: String = UUID.randomUUID().toString()
+        val accessTokens = ConcurrentHashMap<String, Long>()
+        var refreshToken = ""
+    }
     private val byAccessToken = ConcurrentHashMap<String, Session>()
     private val byRefreshToken = ConcurrentHashMap<String, Session>()
 
@@ -60,7 +67,8 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
         val path = exchange.requestURI.rawPath
         val form = if (exchange.requestMethod == "POST") form(exchange.requestBody.readBytes().decodeToString()) else emptyMap()
         val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        val user = bearer?.let { byAccessToken[it] }?.let { session -> users.first { it["email"].asString == session.email } }
+        val session = bearer?.let { byAccessToken[it] }?.takeIf { it.accessTokens[bearer]!! > System.currentTimeMillis() }
+        val user = session?.let { users.first { it["email"].asString == session.email } }
         Regex("/api/v1/it/content/(\\d+)").matchEntire(path)?.let { return content(it.groupValues[1], user) }
         Regex("/api/v1/it/schedule/mobile/([^/]+)/([^/]+)").matchEntire(path)?.let {
             return 200 to schedule(it.groupValues[1], it.groupValues[2])
@@ -89,20 +97,22 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
         if (user["password"].asString != form["password"]) return 400 to message("Invalid user credentials")
         val body = JsonObject()
         body.add("user", user["user"])
-        body.add("token", openSession(user["email"].asString))
+        body.add("token", newTokens(Session(user["email"].asString)))
         return 200 to body
     }
 
     private fun refresh(form: Map<String, String>): Pair<Int, JsonElement> {
         val session = form["token"]?.let { byRefreshToken.remove(it) }
             ?: return 401 to JsonObject().apply { add("response", message("Invalid refresh token")) }
-        byAccessToken.remove(session.accessToken)
-        return 200 to JsonObject().apply { add("token", openSession(session.email)) }
+        return 200 to JsonObject().apply { add("token", newTokens(session)) }
     }
 
     private fun logout(form: Map<String, String>): Pair<Int, JsonElement> {
-        val session = form["token"]?.let { byAccessToken.remove(it) }
-        session?.let { byRefreshToken.remove(it.refreshToken) }
+        val session = form["token"]?.let { byAccessToken[it] }
+        session?.let {
+            byAccessToken.keys.removeAll(it.accessTokens.keys)
+            byRefreshToken.remove(it.refreshToken)
+        }
         val status = JsonObject().apply { addProperty("status", if (session != null) "ok" else "unknown session") }
         return 200 to JsonArray().apply { add(status) }
     }
@@ -145,17 +155,20 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
         return page
     }
 
-    private fun openSession(email: String): JsonObject {
-        val session = Session(email, "AT-" + UUID.randomUUID(), "RT-" + UUID.randomUUID())
-        byAccessToken[session.accessToken] = session
+    /** A new access token and a new refresh token for the session; earlier access tokens stay valid until they expire. */
+    private fun newTokens(session: Session): JsonObject {
+        val accessToken = "AT-" + UUID.randomUUID()
+        session.accessTokens[accessToken] = System.currentTimeMillis() + ACCESS_SECONDS * 1000
+        session.refreshToken = "RT-" + UUID.randomUUID()
+        byAccessToken[accessToken] = session
         byRefreshToken[session.refreshToken] = session
         return JsonObject().apply {
-            addProperty("access_token", session.accessToken)
+            addProperty("access_token", accessToken)
             addProperty("refresh_token", session.refreshToken)
             addProperty("token_type", "Bearer")
-            addProperty("expires_in", 300)
+            addProperty("expires_in", ACCESS_SECONDS)
             addProperty("refresh_expires_in", 1800)
-            addProperty("session_state", UUID.randomUUID().toString())
+            addProperty("session_state", session.id)
         }
     }
 
@@ -176,5 +189,9 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
 
     private fun errors(text: String) = JsonObject().apply {
         add("errors", JsonArray().apply { add(JsonObject().apply { addProperty("message", text) }) })
+    }
+
+    companion object {
+        const val ACCESS_SECONDS = 300L
     }
 }

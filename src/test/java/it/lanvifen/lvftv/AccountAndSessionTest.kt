@@ -135,7 +135,6 @@ class AccountAndSessionTest : AppTest() {
         assertEquals(user.getAccessToken(), storedUser()!!.getAccessToken())
         val api = BaseRemoteInteractor().apiService
         assertEquals(200, api.getMySubscriptions(mapOf("Authorization" to user.getBearToken())).execute().code())
-        assertEquals(401, api.getMySubscriptions(mapOf("Authorization" to "Bearer $first")).execute().code())
     }
 
     @Test

@@ -8,13 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 
+import it.lanvifen.lvftv.BaseActivity.ApiClient
 import it.lanvifen.lvftv.Commons.Translation
 import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
 import it.lanvifen.lvftv.Login.LoginActivity
 import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
 
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+
+import okhttp3.OkHttpClient
 
 import standin.StandInServer
 
@@ -47,12 +52,22 @@ abstract class AppTest {
     @Before
     fun startApp() {
         server
+        // Each test is a new process of the app: no receiver of an earlier one is left.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // Frames come only as the clock moves, so endless animations (the loading dialog's) let
         // the looper go idle.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
         UserLocalDataManager.instance.deleteLocalUser()
         Translation().loadTranslation(RuntimeEnvironment.getApplication())
+    }
+
+    /** Lets the requests still under way reach their screens before the next test starts. */
+    @After
+    fun finishRequests() {
+        val dispatcher = (ApiClient.getClient().callFactory() as OkHttpClient).dispatcher()
+        waitUntil { dispatcher.runningCallsCount() == 0 }
+        idleFor(500)
     }
 
     /** Runs the main looper, so that server replies are handled, until the condition holds. */

@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.jalvelor.app.Models.ViewModel.ItemWidget
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 
 import it.lanvifen.lvftv.BaseVideo.BaseVideoActivity
@@ -71,6 +72,11 @@ class GroupPageActivity : BaseVideoActivity(), GroupPageContracts.View {
         }
 
         presenter?.onCreate(intent.extras)
+        // The group comes in the extras, as the group page fragment gets it in its arguments.
+        intent.extras?.let {
+            presenter?.loadData(ItemWidget.serializeArgs(it.getLong("id"), it.getLong("id_sport"), it.getLong("id_category"),
+                it.getString("title"), it.getString("description"), "", it.getString("date"), it.getString("urlAddress")))
+        }
     }
 
 

@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.jalvelor.app.Models.ViewModel.ItemWidget
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 
 import it.lanvifen.lvftv.BaseVideo.BaseVideoActivity
@@ -78,6 +79,11 @@ class TeamPageActivity : BaseVideoActivity(), TeamPageContracts.View {
             presenter?.view = this
         }
         presenter?.onCreate(intent.extras)
+        // The team comes in the extras, as the team page fragment gets it in its arguments.
+        intent.extras?.let {
+            presenter?.loadData(ItemWidget.serializeArgs(id_widget = it.getLong("id"), aspectRatio = 1, id_tag = it.getLong("id_category"),
+                title = it.getString("title"), description = it.getString("description"), img = "", published = it.getString("date"), urlAddress = it.getString("urlAddress")))
+        }
     }
 
     override fun userChangedRefresh() {

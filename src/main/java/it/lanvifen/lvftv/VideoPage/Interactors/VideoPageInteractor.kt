@@ -62,12 +62,27 @@ class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : Vi
         output = null
     }
 
+    /**
+     * Loads the connected user's own page afresh and publishes it, as Home does, once the request
+     * has left the queue; an empty page is not published.
+     */
     override fun retrieveVideoPage() {
-
+        currentUser = userLocalDataManager.findConnectedUser()
+        localDataManager.cleanVideo()
+        queue = DispatchQueue()
+        remoteDataManger.findVideoWidgets(queue)
+        queue?.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
+            override fun notifyDispatch() {
+                val widgetViewModel = localDataManager.retrieveLocalVideoWidgets()
+                if (widgetViewModel.widgets.isNotEmpty()) {
+                    output?.foundVideoPage(widgetViewModel)
+                }
+            }
+        }
     }
 
     override fun foundVideoWidgets(widgets: Collection<Widget>) {
-
+        localDataManager.saveVideoWidgets(widgets)
     }
 
 }

@@ -74,7 +74,7 @@ class VideoPageFragment : BaseVideoFragment(), VideoPageContracts.View {
     }
 
     override fun showAlertForEventError(string: String) {
-        TODO("Not yet implemented")
+        basePresenter?.loadAlertError(string)
     }
 
     override fun userChangedRefresh() {
