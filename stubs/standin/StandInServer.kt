@@ -28,13 +28,13 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
     private val translation = load("translation.json")
 
     /**
-     * A signed-in session: its access tokens, each valid for ACCESS_SECONDS, and its one refresh
-     * token, which a refresh swaps for a new one.
+     * A signed-in session: its access tokens, each valid for ACCESS_SECONDS, and its refresh
+     * tokens, valid until the session ends.
      */
     private class Session(val email: String) {
         val id: String = UUID.randomUUID().toString()
         val accessTokens = ConcurrentHashMap<String, Long>()
-        var refreshToken = ""
+        val refreshTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
     }
     private val byAccessToken = ConcurrentHashMap<String, Session>()
     private val byRefreshToken = ConcurrentHashMap<String, Session>()
@@ -102,7 +102,7 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
     }
 
     private fun refresh(form: Map<String, String>): Pair<Int, JsonElement> {
-        val session = form["token"]?.let { byRefreshToken.remove(it) }
+        val session = form["token"]?.let { byRefreshToken[it] }
             ?: return 401 to JsonObject().apply { add("response", message("Invalid refresh token")) }
         return 200 to JsonObject().apply { add("token", newTokens(session)) }
     }
@@ -111,7 +111,7 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
         val session = form["token"]?.let { byAccessToken[it] }
         session?.let {
             byAccessToken.keys.removeAll(it.accessTokens.keys)
-            byRefreshToken.remove(it.refreshToken)
+            byRefreshToken.keys.removeAll(it.refreshTokens)
         }
         val status = JsonObject().apply { addProperty("status", if (session != null) "ok" else "unknown session") }
         return 200 to JsonArray().apply { add(status) }
@@ -155,16 +155,17 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
         return page
     }
 
-    /** A new access token and a new refresh token for the session; earlier access tokens stay valid until they expire. */
+    /** A new access token and a new refresh token for the session; the earlier ones stay valid. */
     private fun newTokens(session: Session): JsonObject {
         val accessToken = "AT-" + UUID.randomUUID()
         session.accessTokens[accessToken] = System.currentTimeMillis() + ACCESS_SECONDS * 1000
-        session.refreshToken = "RT-" + UUID.randomUUID()
+        val refreshToken = "RT-" + UUID.randomUUID()
+        session.refreshTokens.add(refreshToken)
         byAccessToken[accessToken] = session
-        byRefreshToken[session.refreshToken] = session
+        byRefreshToken[refreshToken] = session
         return JsonObject().apply {
             addProperty("access_token", accessToken)
-            addProperty("refresh_token", session.refreshToken)
+            addProperty("refresh_token", refreshToken)
             addProperty("token_type", "Bearer")
             addProperty("expires_in", ACCESS_SECONDS)
             addProperty("refresh_expires_in", 1800)

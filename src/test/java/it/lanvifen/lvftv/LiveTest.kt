@@ -38,18 +38,21 @@ class LiveTest : AppTest() {
 
     private fun today(tabs: TabLayout) = tabs.selectedTabPosition
 
-    /** Selects the day tab and returns what its page shows once loaded: the event titles, or the empty text. */
-    private fun day(tabs: TabLayout, index: Int): List<String> {
+    /** Selects the day tab and waits until its page shows these event titles, or this empty text. */
+    private fun assertDay(tabs: TabLayout, index: Int, expected: List<String>) {
         tabs.getTabAt(index)!!.select()
-        idleFor(100)
         val pager = main.findViewById<ViewPager>(R.id.viewpager)
         val page = (pager.adapter!!.instantiateItem(pager, index) as LiveDayFragment).requireView()
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        val empty = { page.findViewById<TextView>(R.id.emptyText)?.takeIf { it.isShown } }
-        waitUntil { empty() != null || list.adapter?.itemCount ?: 0 > 0 }
-        idleFor(100)
-        return empty()?.let { listOf(it.text.toString()) }
-            ?: rows(rows(list)[0].findViewById(R.id.recycler_shelf)).map { texts(it)[0] }
+        var shown: List<String>? = null
+        val until = System.currentTimeMillis() + 10000
+        while (shown != expected && System.currentTimeMillis() < until) {
+            idleFor(100)
+            val empty = page.findViewById<TextView>(R.id.emptyText)?.takeIf { it.isShown }
+            shown = empty?.let { listOf(it.text.toString()) }
+                ?: if (list.isShown && list.adapter?.itemCount ?: 0 > 0) rows(rows(list)[0].findViewById(R.id.recycler_shelf)).map { texts(it)[0] } else null
+        }
+        assertEquals(expected, shown)
     }
 
     private fun chooseFilter(name: String) {
@@ -71,15 +74,15 @@ class LiveTest : AppTest() {
         assertEquals(SimpleDateFormat("dd", Locale.ITALIAN).format(now.time), todayTab.findViewById<TextView>(R.id.day).text)
         assertEquals(SimpleDateFormat("MMMM", Locale.ITALIAN).format(now.time).replaceFirstChar { it.uppercase() },
             main.findViewById<TextView>(R.id.month_title).text)
-        assertEquals(listOf("Bergamo - Conegliano", "Mondovì - Olbia"), day(tabs, today(tabs)))
+        assertDay(tabs, today(tabs), listOf("Bergamo - Conegliano", "Mondovì - Olbia"))
     }
 
     @Test
     fun anotherDayShowsItsEventsOrTheEmptyMessage() {
         val tabs = openLive()
         val today = today(tabs)
-        assertEquals(listOf("Scandicci - Novara"), day(tabs, today + 1))
-        assertEquals(listOf("Nessun evento programmato per questa data"), day(tabs, today + 2))
+        assertDay(tabs, today + 1, listOf("Scandicci - Novara"))
+        assertDay(tabs, today + 2, listOf("Nessun evento programmato per questa data"))
         assertEquals(today + 2, tabs.selectedTabPosition)
     }
 
@@ -88,12 +91,12 @@ class LiveTest : AppTest() {
         val tabs = openLive()
         val today = today(tabs)
         chooseFilter("Serie A2")
-        assertEquals(listOf("Mondovì - Olbia"), day(tabs, today))
+        assertDay(tabs, today, listOf("Mondovì - Olbia"))
         // Three days on was never shown; it opens with the filter chosen.
         chooseFilter("Serie A1")
-        assertEquals(listOf("Nessun evento programmato per questa data"), day(tabs, today + 3))
+        assertDay(tabs, today + 3, listOf("Nessun evento programmato per questa data"))
         chooseFilter("Tutte le competizioni")
-        assertEquals(listOf("Brescia - Messina"), day(tabs, today + 3))
+        assertDay(tabs, today + 3, listOf("Brescia - Messina"))
     }
 
     @Test

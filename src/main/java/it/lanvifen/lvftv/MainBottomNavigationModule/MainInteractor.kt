@@ -41,6 +41,8 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
 
                 Log.i(TAG, "refreshExipresIn | " + "")
 
+                // Set before the timer's first run, which reads it at once on its own thread.
+                field = value
                 if (timer == null) {
                     timer = Timer()
                     // A delay of 0 runs the first refresh at once, then every PERIOD on the Timer
