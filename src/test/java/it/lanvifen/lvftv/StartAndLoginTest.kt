@@ -2,6 +2,7 @@ package it.lanvifen.lvftv
 
 import android.view.View
 
+import it.lanvifen.lvftv.Commons.Translation
 import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
 import it.lanvifen.lvftv.Login.LoginActivity
 import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
@@ -42,15 +43,26 @@ class StartAndLoginTest : AppTest() {
     }
 
     @Test
-    fun wrongPasswordShowsTheMappedError() {
+    fun refusedLoginsShowTheMappedErrors() {
         val login = launch(LoginActivity::class.java).get()
-        type(login, R.id.email_text_field, "mario.rossi@example.com")
-        type(login, R.id.password_text_field, "Sbagliata1")
-        tap(login.findViewById(R.id.enter_button))
-        waitUntil { messageDialog() != null }
-        assertTrue(messageDialog()!!.contains(login.getString(R.string.signiFailedWrongLogin)))
+        for ((email, message) in listOf("mario.rossi@example.com" to login.getString(R.string.signiFailedWrongLogin),
+                "nessuno@example.com" to "Nessun account con questa e-mail")) {
+            type(login, R.id.email_text_field, email)
+            type(login, R.id.password_text_field, "Sbagliata1")
+            tap(login.findViewById(R.id.enter_button))
+            waitUntil { messageDialog() != null }
+            assertTrue(messageDialog()!!.contains(message))
+            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        }
         assertNull(shadowOf(login).nextStartedActivity)
         assertNull(UserLocalDataManager.instance.findConnectedUser())
+    }
+
+    @Test
+    fun translationGivesTheLoadedTextOrTheKey() {
+        assertEquals("Guarda ora", Translation.getWordTranslated("\$t(GUARDA ORA)"))
+        assertEquals("CHIAVE NUOVA", Translation.getWordTranslated("\$t(CHIAVE NUOVA)"))
+        assertEquals("Serie A1", Translation.getWordTranslated("Serie A1"))
     }
 
     @Test
