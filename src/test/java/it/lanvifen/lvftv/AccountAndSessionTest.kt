@@ -34,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class AccountAndSessionTest : AppTest() {
 
@@ -65,7 +67,12 @@ class AccountAndSessionTest : AppTest() {
         assertEquals(listOf("mario.rossi@example.com", "Mario", "Rossi", "Italiana", "Volley Bergamo", "17/05/1990"),
             listOf(R.id.email_text_field, R.id.name_text_field, R.id.surname_text_field, R.id.nationality_text_field,
                 R.id.team_text_field, R.id.birthday_text_field).map { field(it) })
-        val expiry = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 180) }
+        // The server's expiry is 22:00 UTC, 180 days from today, shown as the day it is here.
+        val day = LocalDate.now().plusDays(180)
+        val expiry = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+            clear()
+            set(day.year, day.monthValue - 1, day.dayOfMonth, 22, 0)
+        }
         assertEquals("Pass Stagionale", field(R.id.subscription_text_field))
         assertEquals(SimpleDateFormat("dd/MM/yyyy", Locale.ITALIAN).format(expiry.time), field(R.id.expiry_text_field))
     }
