@@ -111,7 +111,7 @@ class AccountAndSessionTest : AppTest() {
     @Test
     fun logoutClearsTheUserOpensLoginAndEndsTheServerSession() {
         openAccount("mario.rossi@example.com", "Pallavolo1")
-        waitUntil { storedUser()?.getAccessToken() == session().currentUser?.getAccessToken() }
+        settle()
         val token = session().currentUser!!.getBearToken()
         tap(main.findViewById(R.id.logout_button))
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("method=logout") })
@@ -128,7 +128,7 @@ class AccountAndSessionTest : AppTest() {
     fun theSessionIsRefreshedAfterNineMinutesAndKeptForLaterRequests() {
         main = signIn("mario.rossi@example.com", "Pallavolo1").get()
         // Main refreshes the session as it starts; then the timer's rule decides.
-        waitUntil { storedUser()?.getAccessToken() == session().currentUser?.getAccessToken() }
+        settle()
         val user = session().currentUser!!
         val first = user.getAccessToken()
         user.lastConnection = Date(System.currentTimeMillis() - 5 * 60_000)
@@ -147,7 +147,7 @@ class AccountAndSessionTest : AppTest() {
     @Test
     fun aRefusedRefreshDisconnectsTheUser() {
         main = signIn("mario.rossi@example.com", "Pallavolo1").get()
-        waitUntil { storedUser()?.getAccessToken() == session().currentUser?.getAccessToken() }
+        settle()
         val user = session().currentUser!!
         user.jwt!!.refreshToken = "RT-revoked"
         user.lastConnection = Date(System.currentTimeMillis() - 10 * 60_000)

@@ -62,9 +62,9 @@ abstract class AppTest {
         Translation().loadTranslation(RuntimeEnvironment.getApplication())
     }
 
-    /** Lets the requests still under way reach their screens before the next test starts. */
+    /** Lets the requests under way reach their screens: before the next test starts, and where a test needs it. */
     @After
-    fun finishRequests() {
+    fun settle() {
         val dispatcher = (ApiClient.getClient().callFactory() as OkHttpClient).dispatcher()
         waitUntil { dispatcher.runningCallsCount() == 0 }
         idleFor(500)
