@@ -25,26 +25,29 @@ public class DateDeserializer implements JsonDeserializer<java.util.Date>, JsonS
 
     @Override
     public JsonElement serialize(Date date, Type type, JsonSerializationContext context) {
-        SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss");
-        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return new JsonPrimitive(formatter.format(date));
+        return new JsonPrimitive(formatter().format(date));
     }
 
     @Override
     public Date deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
         String date = element.getAsString();
 
-        // No locale is given, so month names follow the device default locale. Times are read as
-        // GMT.
-        SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss");
-        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            return formatter.parse(date);
+            return formatter().parse(date);
         } catch (ParseException e) {
             Log.i("Failed to parse Date:", e.toString() );
         }
 
         // Text that cannot be parsed yields null instead of throwing.
         return null;
+    }
+
+    /**
+     * No locale is given, so month names follow the device default locale. Times are in GMT.
+     */
+    private static SimpleDateFormat formatter() {
+        SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return formatter;
     }
 }
