@@ -193,6 +193,7 @@ class StandInServer(private val dataDir: File = File("stubs/standin/data")) {
     }
 
     companion object {
-        const val ACCESS_SECONDS = 300L
+        /** Outlasts the app's own renewal: MainInteractor refreshes at most every 16 minutes. */
+        const val ACCESS_SECONDS = 1800L
     }
 }
