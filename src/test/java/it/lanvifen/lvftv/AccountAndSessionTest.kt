@@ -24,6 +24,7 @@ import it.lanvifen.lvftv.Models.Subscription
 import it.lanvifen.lvftv.Models.User
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -73,6 +74,9 @@ class AccountAndSessionTest : AppTest() {
             clear()
             set(day.year, day.monthValue - 1, day.dayOfMonth, 22, 0)
         }
+        // Profilo is the tab first shown: its panel alone, the subscription panel hidden.
+        assertTrue(main.findViewById<View>(R.id.profile_layout_id).isShown)
+        assertFalse(main.findViewById<View>(R.id.subscription_layout_id).isShown)
         assertEquals("Pass Stagionale", field(R.id.subscription_text_field))
         assertEquals(SimpleDateFormat("dd/MM/yyyy", Locale.ITALIAN).format(expiry.time), field(R.id.expiry_text_field))
     }
