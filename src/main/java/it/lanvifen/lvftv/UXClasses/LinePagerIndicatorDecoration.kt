@@ -2,13 +2,15 @@ package it.lanvifen.lvftv.UXClasses
 
 import android.content.res.Resources
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+
+import it.lanvifen.lvftv.R
 
 /**
  * A row of short lines under a horizontal pager list, one per page, the current page's line
@@ -35,9 +37,11 @@ class LinePagerIndicatorDecoration : RecyclerView.ItemDecoration() {
         val startX = (parent.width - totalLength) / 2f
         val y = parent.height - indicatorHeight / 2f
         val active = (parent.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
+        val activeColor = ContextCompat.getColor(parent.context, R.color.colorPrimary)
+        val inactiveColor = ContextCompat.getColor(parent.context, R.color.colorNotChecked)
         for (i in 0 until count) {
             val x = startX + i * (itemLength + itemPadding)
-            paint.color = if (i == active) Color.WHITE else Color.GRAY
+            paint.color = if (i == active) activeColor else inactiveColor
             c.drawLine(x, y, x + itemLength, y, paint)
         }
     }
