@@ -24,20 +24,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 import okhttp3.OkHttpClient
 
 import standin.StandInServer
+import standin.cast.ShadowCastContext
+import standin.cast.ShadowCastSession
+import standin.cast.ShadowRemoteMediaClient
+import standin.cast.ShadowSession
+import standin.cast.ShadowSessionManager
 
 import java.time.Duration
 
 /**
  * Base of the tests that run the app: the stand-in server in-process, the app pointed at it, no
- * stored user, and the translation table loaded.
+ * stored user, the translation table loaded, and the stand-in Cast device in reach.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowSession::class, ShadowCastSession::class, ShadowRemoteMediaClient::class])
 abstract class AppTest {
 
     companion object {

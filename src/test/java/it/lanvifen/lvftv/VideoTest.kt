@@ -10,6 +10,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.exoplayer2.util.MimeTypes
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastContext
 import com.jalvelor.app.Models.ViewModel.ItemWidget
 
 import it.lanvifen.lvftv.EmptyPlayer.View.EmptyPlayerActivity
@@ -23,6 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+import standin.cast.StandInCastDevice
 
 class VideoTest : AppTest() {
 
@@ -115,6 +119,28 @@ class VideoTest : AppTest() {
         idleFor(3000)
         assertEquals(View.GONE, controls.visibility)
         tap(player.findViewById(R.id.appBarLogo))
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun castingHandsTheContentToTheDeviceUntilItDisconnects() {
+        signIn("mario.rossi@example.com", "Pallavolo1")
+        val player = launch(PlayerActivity::class.java, playerIntent("https://media-cdn.example/hls/101/master.m3u8")
+            .putExtra("description", "Serie A1").putExtra("image", "https://media-cdn.example/img/101.jpg").putExtra("live", true)).get()
+        player.player!!.seekTo(42_000)
+        idleFor(100)
+        StandInCastDevice.connect()
+        val media = StandInCastDevice.getMedia()!!
+        assertEquals("https://media-cdn.example/hls/101/master.m3u8", media.contentId)
+        assertEquals(listOf("Bergamo - Conegliano", "Serie A1", "https://media-cdn.example/img/101.jpg"), listOf(
+            media.metadata!!.getString(MediaMetadata.KEY_TITLE), media.metadata!!.getString(MediaMetadata.KEY_ALBUM_ARTIST),
+            media.metadata!!.images.single().url.toString()))
+        val session = CastContext.getSharedInstance(player).sessionManager.currentCastSession!!
+        assertEquals(player.player!!.currentPosition, session.remoteMediaClient.approximateStreamPosition)
+        assertTrue(StandInCastDevice.isPlaying())
+
+        StandInCastDevice.disconnect()
+        assertNull(StandInCastDevice.getMedia())
         assertTrue(player.isFinishing)
     }
 

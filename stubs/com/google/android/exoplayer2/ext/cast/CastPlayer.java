@@ -1,5 +1,6 @@
-// Stand-in for ExoPlayer's CastPlayer (the Cast device, extension not served): follows the Cast
-// session of the real CastContext and hands items and seeks to its RemoteMediaClient.
+// Stand-in for ExoPlayer's CastPlayer (its cast extension is not served): follows the Cast session
+// of the CastContext it is given, hands items and seeks to its RemoteMediaClient, and keeps the
+// position that an ended session had reached.
 package com.google.android.exoplayer2.ext.cast;
 
 import com.google.android.gms.cast.MediaQueueItem;
@@ -16,6 +17,7 @@ public class CastPlayer {
     private final SessionManagerListener<CastSession> sessionListener = new SessionListener();
     private SessionAvailabilityListener availabilityListener;
     private boolean playWhenReady;
+    private long lastPositionMs;
 
     public CastPlayer(CastContext castContext) {
         sessionManager = castContext.getSessionManager();
@@ -42,7 +44,7 @@ public class CastPlayer {
 
     public long getCurrentPosition() {
         RemoteMediaClient client = remoteMediaClient();
-        return client == null ? 0 : client.getApproximateStreamPosition();
+        return client == null ? lastPositionMs : client.getApproximateStreamPosition();
     }
 
     public boolean getPlayWhenReady() {
@@ -80,7 +82,7 @@ public class CastPlayer {
         @Override public void onSessionEnded(CastSession session, int error) { notifyAvailability(false); }
         @Override public void onSessionStarting(CastSession session) { }
         @Override public void onSessionStartFailed(CastSession session, int error) { }
-        @Override public void onSessionEnding(CastSession session) { }
+        @Override public void onSessionEnding(CastSession session) { lastPositionMs = getCurrentPosition(); }
         @Override public void onSessionResuming(CastSession session, String sessionId) { }
         @Override public void onSessionResumeFailed(CastSession session, int error) { }
         @Override public void onSessionSuspended(CastSession session, int reason) { }
