@@ -37,7 +37,7 @@ public final class StandInCastDevice {
         for (SessionManagerListener<CastSession> listener : new ArrayList<>(sessionListeners)) {
             listener.onSessionStarting(session);
         }
-        setCastState(CastState.CONNECTED);
+        notifyCastState();
         String sessionId = UUID.randomUUID().toString();
         for (SessionManagerListener<CastSession> listener : new ArrayList<>(sessionListeners)) {
             listener.onSessionStarted(session, sessionId);
@@ -51,7 +51,7 @@ public final class StandInCastDevice {
             listener.onSessionEnding(ended);
         }
         session = null;
-        setCastState(CastState.NOT_CONNECTED);
+        notifyCastState();
         for (SessionManagerListener<CastSession> listener : new ArrayList<>(sessionListeners)) {
             listener.onSessionEnded(ended, 0);
         }
@@ -107,7 +107,8 @@ public final class StandInCastDevice {
         stop();
     }
 
-    private static void setCastState(int state) {
+    private static void notifyCastState() {
+        int state = castState();
         for (CastStateListener listener : new ArrayList<>(stateListeners)) {
             listener.onCastStateChanged(state);
         }
