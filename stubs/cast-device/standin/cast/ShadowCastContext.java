@@ -57,6 +57,11 @@ public class ShadowCastContext {
         StandInCastDevice.stateListeners.add(listener);
     }
 
+    @Implementation
+    protected void removeCastStateListener(CastStateListener listener) {
+        StandInCastDevice.stateListeners.remove(listener);
+    }
+
     /** The routes of Cast devices that run the app's receiver. */
     @Implementation
     protected MediaRouteSelector getMergedSelector() {

@@ -2,8 +2,11 @@ package it.lanvifen.lvftv
 
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Typeface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.Button
 import android.widget.TextView
 
@@ -27,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -82,6 +86,31 @@ class AccountAndSessionTest : AppTest() {
     }
 
     @Test
+    fun aRotatedAccountBuildsItsViewsForTheNewActivity() {
+        val controller = signIn("mario.rossi@example.com", "Pallavolo1")
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
+        idleFor(100)
+        waitUntil { controller.get().findViewById<TextView>(R.id.name_text_field).text.isNotEmpty() }
+        controller.configurationChange(Configuration(controller.get().resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+        })
+        main = controller.get()
+        assertSame(main, main.findViewById<TextView>(R.id.name_text_field).context)
+        waitUntil { field(R.id.subscription_text_field) == "Pass Stagionale" }
+    }
+
+    @Test
+    fun anAccountWhoseServerSessionEndedStopsLoading() {
+        main = signIn("mario.rossi@example.com", "Pallavolo1").get()
+        settle()
+        // The server ends the session, as a logout on another device does.
+        BaseRemoteInteractor().apiService.logoutUser(hashMapOf("token" to session().currentUser!!.getAccessToken())).execute()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
+        val stateful = main.findViewById<ViewGroup>(R.id.stateful_layout)
+        waitUntil { (0 until stateful.childCount).map { stateful.getChildAt(it) }.none { it is ProgressBar && it.isShown } }
+    }
+
+    @Test
     fun aUserWithoutSubscriptionSeesTheProfileAndAnEmptySubscription() {
         openAccount("giulia.bianchi@example.com", "Schiacciata2")
         assertEquals("Giulia", field(R.id.name_text_field))
@@ -118,7 +147,7 @@ class AccountAndSessionTest : AppTest() {
         settle()
         val token = session().currentUser!!.getBearToken()
         tap(main.findViewById(R.id.logout_button))
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("method=logout") })
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("logEvent logout") && it.msg.contains("method=logout") })
         assertNull(storedUser())
         val login = shadowOf(main).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
@@ -130,7 +159,8 @@ class AccountAndSessionTest : AppTest() {
 
     @Test
     fun theSessionIsRefreshedAfterNineMinutesAndKeptForLaterRequests() {
-        main = signIn("mario.rossi@example.com", "Pallavolo1").get()
+        val controller = signIn("mario.rossi@example.com", "Pallavolo1")
+        main = controller.get()
         // Main refreshes the session as it starts; then the timer's rule decides.
         settle()
         val user = session().currentUser!!
@@ -146,6 +176,11 @@ class AccountAndSessionTest : AppTest() {
         assertEquals(user.getAccessToken(), storedUser()!!.getAccessToken())
         val api = BaseRemoteInteractor().apiService
         assertEquals(200, api.getMySubscriptions(mapOf("Authorization" to user.getBearToken())).execute().code())
+
+        // Closing Main stops its refresh timer.
+        val interactor = session()
+        controller.pause().stop().destroy()
+        assertNull(interactor.timer)
     }
 
     @Test
@@ -158,6 +193,8 @@ class AccountAndSessionTest : AppTest() {
         session().performRefreshSession()
         waitUntil { session().currentUser == null }
         assertNull(storedUser())
+        // A timer run that finds no user does nothing.
+        session().performRefreshSession()
     }
 
     @Test

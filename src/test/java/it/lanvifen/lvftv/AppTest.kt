@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 
 import it.lanvifen.lvftv.BaseActivity.ApiClient
+import it.lanvifen.lvftv.Commons.NotificationType
 import it.lanvifen.lvftv.Commons.Translation
 import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
 import it.lanvifen.lvftv.Login.LoginActivity
@@ -138,6 +139,13 @@ abstract class AppTest {
     fun messageDialog(): List<String>? = ShadowDialog.getShownDialogs().lastOrNull {
         it.isShowing && it.findViewById<TextView>(R.id.dialog_title)?.text?.isNotEmpty() == true
     }?.let { texts(it.window!!.decorView) }
+
+    /** How many receivers the app's in-process notifications of this type reach. */
+    fun observers(type: NotificationType): Int {
+        val actions = LocalBroadcastManager::class.java.getDeclaredField("mActions").apply { isAccessible = true }
+        val receivers = (actions.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())) as Map<*, *>)[type.name]
+        return (receivers as List<*>?)?.size ?: 0
+    }
 
     /** Signs in through the login screen, as a user would, and returns the Main screen. */
     fun signIn(email: String, password: String): ActivityController<MainActivity> {

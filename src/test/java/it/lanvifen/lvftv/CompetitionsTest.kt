@@ -8,9 +8,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
 
+import it.lanvifen.lvftv.Commons.NotificationType
+import it.lanvifen.lvftv.Commons.ObservableCenter
 import it.lanvifen.lvftv.Competitions.View.NavigationFragment
+import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
 import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
+import it.lanvifen.lvftv.Models.User
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,9 +54,15 @@ class CompetitionsTest : AppTest() {
     }
 
     @Test
-    fun groupsShowUnderTheirHeading() {
+    fun groupsShowUnderTheirHeadingOnceAfterTheUserChanges() {
         val rows = openCompetitions()
         assertEquals(listOf("Gironi", "Girone A", "Girone B"), texts(rows.single()))
+        val list = page().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val shown = list.adapter
+        UserLocalDataManager.instance.saveLocalUser(User(JsonParser.parseString("""{"id": 43, "first_name": "Giulia"}""").asJsonObject))
+        ObservableCenter.postNotification(main, NotificationType.UserStatusChanged, null)
+        waitUntil { list.adapter !== shown }
+        assertEquals(listOf(listOf("Gironi", "Girone A", "Girone B")), rows(list).map { texts(it) })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package it.lanvifen.lvftv
 
+import android.os.Parcel
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -14,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import it.lanvifen.lvftv.LiveDay.View.LiveDayFragment
 import it.lanvifen.lvftv.LiveHome.View.FiltersDialogFragment
 import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
+import it.lanvifen.lvftv.Models.LiveFilterCategory
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,10 +102,17 @@ class LiveTest : AppTest() {
     }
 
     @Test
-    fun filterDialogCloses() {
+    fun filterDialogKeepsItsFiltersThroughAParcelAndCloses() {
         openLive()
         tap(main.findViewById(R.id.scheduled))
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<FiltersDialogFragment>().single()
+        // Its filters, saved with the screen and read back, as Android does for a recreated dialog.
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(dialog.requireArguments())
+        parcel.setDataPosition(0)
+        val filters = parcel.readBundle(LiveFilterCategory::class.java.classLoader)!!.getParcelableArrayList<LiveFilterCategory>("filters")!!
+        parcel.recycle()
+        assertEquals(listOf("Tutte le competizioni" to -2, "Serie A1" to 4, "Serie A2" to 5), filters.map { it.name to it.id_category })
         tap(dialog.requireView().findViewById<View>(R.id.btn_close))
         assertTrue(main.supportFragmentManager.fragments.none { it is FiltersDialogFragment })
     }

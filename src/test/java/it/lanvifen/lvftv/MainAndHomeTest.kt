@@ -3,21 +3,29 @@ package it.lanvifen.lvftv
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import com.jalvelor.app.Models.ViewModel.Widget
 
 import it.lanvifen.lvftv.Account.View.AccountFragment
+import it.lanvifen.lvftv.Commons.NotificationType
 import it.lanvifen.lvftv.Competitions.View.NavigationFragment
 import it.lanvifen.lvftv.Home.View.HomeFragment
 import it.lanvifen.lvftv.LiveHome.View.LiveHomeFragment
 import it.lanvifen.lvftv.MainBottomNavigationModule.AppRater
 import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
+import it.lanvifen.lvftv.UXClasses.Layout.Header.HeadersCell
+import it.lanvifen.lvftv.UXClasses.Layout.Hilights.HilightsCell
+import it.lanvifen.lvftv.UXClasses.Layout.Tab.TabCarousel
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+
+import java.net.ServerSocket
 
 class MainAndHomeTest : AppTest() {
 
@@ -74,6 +84,36 @@ class MainAndHomeTest : AppTest() {
         assertTrue(texts(rows[8]).containsAll(listOf("Per campionato", "Serie A1", "Serie A2", "Bergamo - Conegliano")))
         assertTrue(texts(rows[9]).containsAll(listOf("Gironi", "Girone B")))
         assertTrue(texts(rows[12]).containsAll(listOf("In programma", "Brescia - Messina")))
+        // The circles scroll sideways.
+        assertEquals(RecyclerView.HORIZONTAL, (rows[3].findViewById<RecyclerView>(R.id.videos_recycler).layoutManager as LinearLayoutManager).orientation)
+    }
+
+    @Test
+    fun aRowGivenAnotherWidgetShowsThatWidget() {
+        val main = signIn("mario.rossi@example.com", "Pallavolo1").get()
+        val rows = rows(homeList(main))
+        fun widget(json: String) = Widget.createWidgetsArrayFromJson(JsonParser.parseString("[$json]").asJsonArray).single()
+        // Rows hidden for a widget without items show the next widget that has some.
+        val headers = rows[1] as HeadersCell
+        val headersShown = headers.type
+        headers.type = widget("""{"widget": "Header", "items": []}""")
+        assertEquals(View.GONE, headers.visibility)
+        headers.type = headersShown
+        val highlights = rows[2] as HilightsCell
+        val highlightsShown = highlights.type
+        highlights.type = widget("""{"widget": "HighlightCarousel", "items": []}""")
+        highlights.type = highlightsShown
+        assertEquals(List(4) { View.VISIBLE }, listOf(headers, headers.findViewById<View>(R.id.recyclerView), highlights,
+            highlights.findViewById<View>(R.id.hilights_recycler_view)).map { it.visibility })
+        // A tab row on its second tab, given a row of one tab or of none, shows what it has.
+        val tabs = rows[8] as TabCarousel
+        tap(rows(tabs.findViewById(R.id.tabRecyclerView))[1])
+        assertEquals(1, tabs.adapter.selectedTab)
+        tabs.type = widget("""{"widget": "Tab", "widgets": [{"heading": "Solo", "items": [{"id": "101", "title": "Bergamo - Conegliano"}]}]}""")
+        assertEquals(0, tabs.adapter.selectedTab)
+        assertEquals(1, tabs.adapter.itemCount)
+        tabs.type = widget("""{"widget": "Tab", "widgets": []}""")
+        assertEquals(0, tabs.adapter.itemCount)
     }
 
     @Test
@@ -89,6 +129,42 @@ class MainAndHomeTest : AppTest() {
         idleFor(1000)
         assertFalse(swipe.isRefreshing)
         assertEquals(13, list.adapter!!.itemCount)
+        assertEquals(1, list.itemDecorationCount)
+    }
+
+    @Test
+    fun aReloadThatFailsEndsLoading() {
+        val main = signIn("mario.rossi@example.com", "Pallavolo1").get()
+        val list = homeList(main)
+        val shownBefore = list.adapter
+        val api = System.getProperty("lvftv.api")
+        // Nothing listens on a port just freed: the request fails.
+        System.setProperty("lvftv.api", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
+        try {
+            (shown(main) as HomeFragment).presenter!!.refreshHome()
+            waitUntil { list.adapter !== shownBefore }
+        } finally {
+            System.setProperty("lvftv.api", api)
+        }
+        assertEquals(0, list.adapter!!.itemCount)
+        assertTrue(list.isShown)
+    }
+
+    @Test
+    fun showingTheTabsAgainAddsNoObserverAndClosingMainLeavesNone() {
+        val controller = signIn("mario.rossi@example.com", "Pallavolo1")
+        val nav = controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val tabs = listOf(R.id.action_schedule, R.id.action_competition, R.id.action_account, R.id.action_home)
+        fun tour() = tabs.forEach {
+            nav.selectedItemId = it
+            idleFor(500)
+        }
+        tour()
+        val counts = NotificationType.values().map { observers(it) }
+        tour()
+        assertEquals(counts, NotificationType.values().map { observers(it) })
+        controller.pause().stop().destroy()
+        assertEquals(NotificationType.values().map { 0 }, NotificationType.values().map { observers(it) })
     }
 
     @Test

@@ -29,12 +29,27 @@ class StartAndLoginTest : AppTest() {
     }
 
     @Test
+    fun aSplashLeftEarlyRoutesOnlyOnceItShowsAgain() {
+        val controller = launch(SplashActivity::class.java)
+        idleFor(1000)
+        controller.pause().stop()
+        idleFor(3000)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        controller.restart().resume()
+        idleFor(3000)
+        follow(controller.get(), LoginActivity::class.java)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
     fun rightCredentialsStoreTheUserAndOpenMain() {
         signIn("mario.rossi@example.com", "Pallavolo1")
         val user = UserLocalDataManager.instance.findConnectedUser()!!
         assertEquals("Mario", user.firstname)
         assertTrue(user.getAccessToken().startsWith("AT-"))
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("logEvent login") })
+        // The release build logs no request: neither the password nor the token it got.
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains("Pallavolo1") || it.msg.contains(user.getAccessToken()) })
 
         // A later start goes straight to Main.
         val splash = launch(SplashActivity::class.java).get()

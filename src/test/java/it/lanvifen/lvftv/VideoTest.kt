@@ -14,12 +14,14 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
 import com.jalvelor.app.Models.ViewModel.ItemWidget
 
+import it.lanvifen.lvftv.Commons.NotificationType
 import it.lanvifen.lvftv.EmptyPlayer.View.EmptyPlayerActivity
 import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
 import it.lanvifen.lvftv.Player.PlayerActivity
 import it.lanvifen.lvftv.Player.Track.TrackSelectionDialog
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +40,15 @@ class VideoTest : AppTest() {
         val slider = rows(home)[0].findViewById<RecyclerView>(R.id.recyclerViewSlider)
         val card = rows(slider).single { texts(it).contains(title) }
         tap(card.findViewById(R.id.contentButton))
+        return main
+    }
+
+    /** Signs in, opens Home and taps the card of the given title in the list of the given row. */
+    private fun tapOnHome(email: String, password: String, row: Int, list: Int, title: String): MainActivity {
+        val main = signIn(email, password).get()
+        val home = main.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { home.adapter != null }
+        tap(rows(rows(home)[row].findViewById(list)).single { texts(it).contains(title) })
         return main
     }
 
@@ -86,11 +97,7 @@ class VideoTest : AppTest() {
 
     @Test
     fun premiumContentWithoutSubscriptionShowsTheServersMessage() {
-        val main = signIn("giulia.bianchi@example.com", "Schiacciata2").get()
-        val home = main.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { home.adapter != null }
-        val highlights = rows(home)[2].findViewById<RecyclerView>(R.id.hilights_recycler_view)
-        tap(rows(highlights).single { texts(it).contains("Highlights Bergamo - Firenze") })
+        val main = tapOnHome("giulia.bianchi@example.com", "Schiacciata2", 2, R.id.hilights_recycler_view, "Highlights Bergamo - Firenze")
         waitUntil { messageDialog() != null }
         assertTrue(messageDialog()!!.contains("Abbonamento richiesto"))
         assertNull(shadowOf(main).nextStartedActivity)
@@ -151,6 +158,8 @@ class VideoTest : AppTest() {
         assertEquals("https://media-cdn.example/hls/101/master.m3u8", player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
         val none = launch(PlayerActivity::class.java, playerIntent(" ")).get()
         assertTrue(none.isFinishing)
+        // The not-started screen without an event closes too.
+        assertTrue(launch(EmptyPlayerActivity::class.java).get().isFinishing)
     }
 
     @Test
@@ -160,7 +169,7 @@ class VideoTest : AppTest() {
         val event = ItemWidget.serializeArgsPlayer(106L, "Brescia - Messina", null, "Serie A2", "Sun 20 Dec, 17:00", null, null, false)
         controller.get().didSelectReminderAction(event)
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
-        val alarm = alarms.scheduledAlarms.first()
+        val alarm = alarms.scheduledAlarms.single()
         val expected = java.util.Calendar.getInstance().apply {
             set(get(java.util.Calendar.YEAR), java.util.Calendar.DECEMBER, 20, 16, 55, 0)
         }
@@ -174,5 +183,30 @@ class VideoTest : AppTest() {
         assertEquals("Sta per iniziare: Serie A2", shadowOf(notification).contentText)
         val opens = shadowOf(notification.contentIntent).savedIntents.last()
         assertEquals(MainActivity::class.java.name, opens.component!!.className)
+
+        // The reminder toggled off leaves no alarm.
+        controller.get().didSelectReminderAction(event)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun aLongCardOpensItsVideo() {
+        val main = tapOnHome("mario.rossi@example.com", "Pallavolo1", 4, R.id.long_recycler_view, "Dietro la rete")
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals("https://media-cdn.example/vod/501.mp4", follow(main, PlayerActivity::class.java).get().url)
+    }
+
+    @Test
+    fun closingThePlayerReleasesItAndItsListeners() {
+        val castListeners = StandInCastDevice::class.java.getDeclaredField("stateListeners").apply { isAccessible = true }.get(null) as List<*>
+        val listening = castListeners.size
+        val controller = launch(PlayerActivity::class.java, playerIntent("https://media-cdn.example/hls/101/master.m3u8"))
+        val player = controller.get().player!!
+        controller.pause().stop().destroy()
+        val playback = player.playbackLooper.thread
+        playback.join(5000)
+        assertFalse(playback.isAlive)
+        assertEquals(0, observers(NotificationType.UserStatusChanged))
+        assertEquals(listening, castListeners.size)
     }
 }

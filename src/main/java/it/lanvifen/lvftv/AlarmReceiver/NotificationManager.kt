@@ -67,9 +67,6 @@ object NotificationManager : BaseVideoContracts.NotificationManagerInterface {
             am.set(AlarmManager.RTC_WAKEUP,
                 calendar.timeInMillis,
                 sender)
-
-            val pi = PendingIntent.getBroadcast(context, 0, intent1, 0)
-            am.set(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pi)
         } else {
             // Both calls are needed. The alarm is removed, and the token is dropped so the
             // FLAG_NO_CREATE lookup returns null afterwards.

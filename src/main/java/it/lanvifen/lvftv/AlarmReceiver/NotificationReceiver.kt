@@ -51,7 +51,7 @@ class NotificationReceiver : BroadcastReceiver() {
             }
             val notification = builder
                 .setContentTitle(LVFApplication.appContext?.getString(R.string.app_name))
-                .setContentText(LVFApplication.appContext?.getString(R.string.notificationTitle) + content)
+                .setContentText(LVFApplication.appContext?.getString(R.string.notificationTitle) + content.orEmpty())
                 .setAutoCancel(true)
                 .setSound(soundUri)
                 .setContentIntent(builderPendingIntent)

@@ -1,5 +1,7 @@
 package it.lanvifen.lvftv.BaseActivity
 
+import android.content.pm.ApplicationInfo
+
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -19,8 +21,11 @@ class ApiClient {
 
             if (retrofit == null) {
                 val interceptor = HttpLoggingInterceptor()
-                // BODY logs headers and full request and response bodies.
-                interceptor.level = HttpLoggingInterceptor.Level.BODY
+                // BODY logs headers and full request and response bodies, tokens included, so only
+                // a debuggable build logs them.
+                val flags = LVFApplication.appContext?.applicationInfo?.flags ?: 0
+                interceptor.level = if (flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) HttpLoggingInterceptor.Level.BODY
+                    else HttpLoggingInterceptor.Level.NONE
                 val client = OkHttpClient.Builder()
                     .addInterceptor { chain ->
                         val request = chain.request()

@@ -173,8 +173,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View {
     }
 
     /**
-     * The title is always set. The description view is hidden when description is null, and the
-     * image view is made visible only when img is non-null.
+     * The title is always set. The description is shown when it is non-null, and the image when
+     * img is non-null.
      */
     fun createCustomDialog(title: String,
                            description: String?,
@@ -194,8 +194,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View {
             dialogTitle.text = title
             if(description == null){
                 dialogDescription.visibility = android.view.View.GONE
+            } else {
+                dialogDescription.text = description
             }
             if (img != null){
+                dialogImg.setImageDrawable(img)
                 dialogImg.visibility = android.view.View.VISIBLE
             }
             dialogButton.setOnClickListener( object : android.view.View.OnClickListener{

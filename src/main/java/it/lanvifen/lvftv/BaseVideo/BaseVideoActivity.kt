@@ -60,10 +60,11 @@ abstract class BaseVideoActivity : BaseActivity(), BaseVideoContracts.View {
         val dialogLayout = inflater.inflate(R.layout.dialog_alert_custom, null)
         builder.setView(dialogLayout)
         val dialog = builder.create()
-        // Views exist once the dialog is shown; only the button is wired, and tapping it cancels
-        // the dialog.
+        // Views exist once the dialog is shown; the message goes in the title, and tapping the
+        // button cancels the dialog.
         dialog.setOnShowListener {
             val title = dialogLayout.findViewById<View>(R.id.dialog_title) as AppCompatTextView
+            title.text = string
             val img = dialogLayout.findViewById<AppCompatImageView>(R.id.dialog_img)
             val button = dialogLayout.findViewById<AppCompatButton>(R.id.dialog_button)
             button.setOnClickListener {

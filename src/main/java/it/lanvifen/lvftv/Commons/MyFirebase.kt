@@ -33,7 +33,7 @@ class MyFirebase {
             val bundle = android.os.Bundle().apply {
                 putString("method", "logout")
             }
-            firebaseAnalytics.logEvent("login", bundle)
+            firebaseAnalytics.logEvent("logout", bundle)
         }
 
         fun trackClickCard(id: String) {

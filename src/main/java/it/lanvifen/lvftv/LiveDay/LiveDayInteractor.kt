@@ -19,6 +19,7 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
             // a null context is ignored
             if (value != null) {
                 field = value
+                ObservableCenter.removeObserver(field, userStatusChanged)
                 ObservableCenter.addObserver(field, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }
@@ -48,6 +49,7 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
 
     override fun unregister() {
         this.output = null
+        ObservableCenter.removeObserver(context, userStatusChanged)
     }
 
     override fun findLiveEvents(date: Date, filter: LiveFilterCategory?) {
@@ -56,7 +58,8 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
 
         this.date = date
         // On the first call, adopt the filter and serve the cache if it is already checked.
-        // Otherwise mark it, show loading and start a remote fetch.
+        // Otherwise mark it, show loading and start a remote fetch, whose result comes back
+        // through foundWidgets.
         if (this.liveFilter == null) {
             this.liveFilter = filter
             val events = this.localDataManger.retrieveLocalWidgets(this.liveFilter)
@@ -69,8 +72,6 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
                 events.check = true
                 this.output?.showLoadingState()
                 this.remoteDataManger.findWidgets(this.date, liveFilter)
-//                present
-                this.output?.foundWidgetViewModel(events)
             }
         }  else {
             var events = this.localDataManger.retrieveLocalWidgets(this.liveFilter)
@@ -88,8 +89,6 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
                 events.check = true
                 this.output?.showLoadingState()
                 this.remoteDataManger.findWidgets(this.date, liveFilter)
-//                present
-                this.output?.foundWidgetViewModel(events)
             }
         }
     }

@@ -29,5 +29,7 @@ class LiveDayLocalDataManager: LiveDayContracts.LocalDataManager {
 
     override fun clearEvents() {
         widgetViewModel.widgets.clear()
+        // Cleared events are no longer checked, so the next lookup fetches them again.
+        widgetViewModel.check = false
     }
 }

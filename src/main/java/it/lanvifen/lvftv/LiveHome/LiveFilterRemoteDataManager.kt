@@ -50,6 +50,7 @@ class LiveFilterRemoteDataManager(output: LiveHomeContracts.LiveFilterRemoteOutp
                     }
                 } catch (e:Exception) {
                     output?.foundRemote(ArrayList())
+                    return
                 }
 
                 output?.foundRemote(ArrayList())

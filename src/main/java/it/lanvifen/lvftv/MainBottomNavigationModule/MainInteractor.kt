@@ -66,6 +66,9 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
 
     override fun unregister() {
         this.output = null
+        timer?.cancel()
+        timer = null
+        ObservableCenter.removeObserver(this.context, logoutResponseReceiver)
     }
 
     /**
@@ -96,7 +99,9 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
     override fun findUser() {
 
 
-        // Registered before loading the user so that logout notifications reach performLogout.
+        // Registered before loading the user so that logout notifications reach performLogout;
+        // removed first, so a second call does not register it twice.
+        ObservableCenter.removeObserver(this.context, logoutResponseReceiver)
         ObservableCenter.addObserver(this.context!!, NotificationType.UserLoggedOut, logoutResponseReceiver)
 
         // Goes through the setter, so a found user starts the refresh timer.
@@ -112,15 +117,17 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
     fun performRefreshSession() {
         Log.i(TAG, "perform Refresh  RefreshSession ???")
 
-        if (currentUser != null) {
+        // Read once: the main thread may clear currentUser while this runs on the timer thread.
+        val user = currentUser
+        if (user != null) {
 
             Log.i("Refresh", Date().toString())
-            Log.i("Refresh", currentUser!!.lastConnection!!.toString())
+            Log.i("Refresh", user.lastConnection!!.toString())
 
             // Ten minutes since lastConnection gives diff 600,000, diffSec 600, minutes 10, which
             // triggers a refresh. Integer division truncates, so 9 min 59 s gives 9 and no
             // refresh.
-            val diff = Date().time - currentUser!!.lastConnection!!.time
+            val diff = Date().time - user.lastConnection!!.time
             val diffSec = diff / 1000
             val minutes = diffSec / 60
 
@@ -132,12 +139,12 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
 
             if (minutes > 9) {
                 Log.i("Refresh", "SI")
-                remoteInteractor?.refreshUserWithServer(currentUser!!)
+                remoteInteractor?.refreshUserWithServer(user)
             }
         } else {
             Log.i("Refresh", "NO")
 
-            output?.userLogged(currentUser!!)
+            output?.userNotLogged()
         }
     }
 

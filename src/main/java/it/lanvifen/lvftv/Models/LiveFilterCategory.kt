@@ -75,8 +75,17 @@ class LiveFilterCategory() : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // only a presence marker is written; Creator rebuilds an empty instance from it
+        // A presence marker, then the fields in the order the Parcel constructor reads them.
         parcel.writeInt(1)
+        parcel.writeString(name)
+        parcel.writeValue(id_category)
+        parcel.writeValue(id_sport)
+        parcel.writeValue(id_championship)
+        parcel.writeString(type_category)
+        parcel.writeString(iso_country)
+        parcel.writeString(id_language)
+        parcel.writeString(logo)
+        parcel.writeString(preview_img)
     }
 
     companion object : Parcelable.Creator<LiveFilterCategory> {
@@ -126,10 +135,9 @@ class LiveFilterCategory() : Parcelable {
 
     class Creator : Parcelable.Creator<LiveFilterCategory?> {
         override fun createFromParcel(parcelIn: Parcel): LiveFilterCategory? {
-            // A nonzero marker yields an instance holding only default values. A zero marker
-            // yields null.
+            // A nonzero marker is followed by the fields. A zero marker yields null.
             return if (parcelIn.readInt() != 0) {
-                LiveFilterCategory()
+                LiveFilterCategory(parcelIn)
             } else null
         }
 

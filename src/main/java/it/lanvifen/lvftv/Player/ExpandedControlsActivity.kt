@@ -1,7 +1,6 @@
 package it.lanvifen.lvftv.Player
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.Menu
 import android.view.View
 
@@ -13,8 +12,8 @@ import it.lanvifen.lvftv.R
 
 class ExpandedControlsActivity : ExpandedControllerActivity()  {
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Index 2 picks the third button slot of the expanded controller.
         val myView = getButtonImageViewAt(2)

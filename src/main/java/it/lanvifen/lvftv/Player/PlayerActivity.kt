@@ -157,8 +157,8 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
     }
 
     /**
-     * The receiver is always told the stream is buffered HLS. The artwork is attached only when an
-     * image address is present.
+     * The receiver is told the stream is buffered: HLS for an .m3u8 or .m3u address, else a
+     * progressive MP4 file. The artwork is attached only when an image address is present.
      */
     private fun buildMediaQueueItem(): MediaQueueItem {
         Log.i(TAG, "buildMediaQueueItem() ")
@@ -174,13 +174,21 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         val url = Uri.parse(itemWidget.urlAddress)
         val mediaInfo = MediaInfo.Builder(url.toString())
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType(MimeTypes.APPLICATION_M3U8)
+            .setContentType(if (url.toString().contains(".m3u")) MimeTypes.APPLICATION_M3U8 else MimeTypes.VIDEO_MP4)
             .setMetadata(movieMetadata)
             .build()
         return MediaQueueItem.Builder(mediaInfo).build()
     }
 
     private var mCastContext: CastContext? = null
+    // Added to the shared cast context in createPlayer and removed in onDestroy.
+    private val castStateListener = CastStateListener { state ->
+        if (state == CastState.NO_DEVICES_AVAILABLE) mMediaRouteButton?.setVisibility(View.GONE) else {
+            if (mMediaRouteButton != null && mMediaRouteButton?.getVisibility() == View.GONE) {
+                mMediaRouteButton?.setVisibility(View.VISIBLE)
+            }
+        }
+    }
     private val TAG: String = "PlayerActivity"
     private fun startPlayer(){
         if (player != null) {
@@ -247,8 +255,10 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         Assertions.checkNotNull(playerControlView).let {
             it.setPlayer(null)
         }
+        player?.release()
         player = null
         mCastContext?.sessionManager?.removeSessionManagerListener(mSessionManagerListener, CastSession::class.java)
+        mCastContext?.removeCastStateListener(castStateListener)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -454,13 +464,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         if (mCastContext?.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
             mMediaRouteButton?.setVisibility(View.VISIBLE);
         }
-        mCastContext?.addCastStateListener(CastStateListener { state ->
-            if (state == CastState.NO_DEVICES_AVAILABLE) mMediaRouteButton?.setVisibility(View.GONE) else {
-                if (mMediaRouteButton != null && mMediaRouteButton?.getVisibility() == View.GONE) {
-                    mMediaRouteButton?.setVisibility(View.VISIBLE)
-                }
-            }
-        })
+        mCastContext?.addCastStateListener(castStateListener)
 
         // A session that is already connected when the player is built sends playback to REMOTE
         // straight away.
@@ -548,7 +552,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
 
     /**
      * With LOCAL, nothing happens while mPlaybackState is null. PLAYING or BUFFERING restarts
-     * local playback, and any other state pauses it. With REMOTE, the cast player is paused and
+     * local playback, and any other state pauses it. With REMOTE, the local player is paused and
      * the controls are left as they are.
      */
     private fun updatePlaybackLocation(location: PlaybackLocation) {
@@ -565,7 +569,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         } else {
             // updateControllersVisibility(false) changes nothing on screen, so the controls keep
             // their current visibility.
-            castPlayer?.playWhenReady = false
+            player?.playWhenReady = false
             updateControllersVisibility(false)
         }}
 

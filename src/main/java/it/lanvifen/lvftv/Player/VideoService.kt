@@ -30,6 +30,12 @@ class VideoService: Service() {
             .setBandwidthMeter(DefaultBandwidthMeter.Builder(this).build()).build()
     }
 
+    override fun onDestroy() {
+        // Frees the player's codecs, threads and loading along with the service.
+        exoPlayer.release()
+        super.onDestroy()
+    }
+
     override fun onBind(intent: Intent?): IBinder? {
         // Every bind starts playback and prepares the media again.
         exoPlayer.playWhenReady = true

@@ -69,11 +69,12 @@ public class AttributedString extends SpannableStringBuilder  {
     public void changeTextColor(String[] StringToChange, int Color){
         int j = 0;
         for (int i = 0; i < StringToChange.length; i++) {
-            ForegroundColorSpan fcs=new ForegroundColorSpan(Color);
             final String StringName=StringToChange[i];
             Log.i("StringName", StringName);
             int index;
             while( (index=toString().indexOf(StringName, j)) >=0) {
+                // One span per match: setting the same span again would move it.
+                ForegroundColorSpan fcs=new ForegroundColorSpan(Color);
                 j = index + StringName.length();
                 setSpan(fcs, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
@@ -86,11 +87,11 @@ public class AttributedString extends SpannableStringBuilder  {
     public void uderLineText(String[] StringToChange){
         int j = 0;
         for (int i = 0; i < StringToChange.length; i++) {
-            UnderlineSpan fcs=new UnderlineSpan();
             final String StringName=StringToChange[i];
             Log.i("StringName", StringName);
             int index;
             while( (index=toString().indexOf(StringName, j)) >=0) {
+                UnderlineSpan fcs=new UnderlineSpan();
                 j = index + StringName.length();
                 setSpan(fcs, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
@@ -104,11 +105,11 @@ public class AttributedString extends SpannableStringBuilder  {
     public void changeTextAndColor(String[] StringToChange, int Color, Typeface tf){
         int j = 0;
         for (int i = 0; i < StringToChange.length; i++) {
-            ForegroundColorSpan fcs=new ForegroundColorSpan(Color);
-            CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan("sans-serif",tf);
             final String StringName=StringToChange[i];
             int index;
             while( (index=toString().indexOf(StringName, j)) >=0) {
+                ForegroundColorSpan fcs=new ForegroundColorSpan(Color);
+                CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan("sans-serif",tf);
                 j = index + StringName.length();
                 setSpan(fcs, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setSpan(typefaceSpan2, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -142,13 +143,13 @@ public class AttributedString extends SpannableStringBuilder  {
     public void changeTextAndColor(String[] StringToChange, int Color, Typeface tf, int size){
         int j = 0;
         for (int i = 0; i < StringToChange.length; i++) {
-            ForegroundColorSpan fcs=new ForegroundColorSpan(Color);
-            CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan("sans-serif",tf);
-            AbsoluteSizeSpan sizeSpan =  new AbsoluteSizeSpan(size,true);
             final String StringName=StringToChange[i];
             Log.i("StringName", StringName);
             int index;
             while( (index=toString().indexOf(StringName, j)) >=0) {
+                ForegroundColorSpan fcs=new ForegroundColorSpan(Color);
+                CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan("sans-serif",tf);
+                AbsoluteSizeSpan sizeSpan =  new AbsoluteSizeSpan(size,true);
                 j = index + StringName.length();
                 setSpan(fcs, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setSpan(typefaceSpan2, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);

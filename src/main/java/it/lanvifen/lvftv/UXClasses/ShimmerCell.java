@@ -47,7 +47,11 @@ public class ShimmerCell extends LinearLayout {
         super.onVisibilityChanged(changedView, visibility);
 
         shimmerFrameLayouts.clear();
-
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ShimmerFrameLayout) {
+                shimmerFrameLayouts.add((ShimmerFrameLayout) getChildAt(i));
+            }
+        }
 
         for (ShimmerFrameLayout shimmerFrameLayout : shimmerFrameLayouts)  {
             // When visible, each layout runs with 0.8 base alpha, a 2100 ms cycle, 0.1 dropoff and

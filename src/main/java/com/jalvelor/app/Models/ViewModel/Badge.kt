@@ -13,20 +13,19 @@ class Badge(jsonObject: JsonObject) {
     var text: String? = null
 
     /**
-     * Each field stays null when its key is absent; a key holding JSON null passes this check and
-     * getAsString then throws.
+     * Each field stays null when its key is absent or holds JSON null.
      */
     init {
-        if (jsonObject.get("title") != null) {
+        if (jsonObject.get("title")?.isJsonNull == false) {
             title = jsonObject.get("title").getAsString()
         }
-        if (jsonObject.get("background") != null) {
+        if (jsonObject.get("background")?.isJsonNull == false) {
             background = jsonObject.get("background").getAsString()
         }
-        if (jsonObject.get("style") != null) {
+        if (jsonObject.get("style")?.isJsonNull == false) {
             style = jsonObject.get("style").getAsString()
         }
-        if (jsonObject.get("text") != null) {
+        if (jsonObject.get("text")?.isJsonNull == false) {
             text = jsonObject.get("text").getAsString()
         }
     }

@@ -19,6 +19,7 @@ class AccountInteractor(output: AccountContracts.InteractorOutput) : AccountCont
         set(value) {
             if(value != null) {
                 field = value
+                ObservableCenter.removeObserver(context, userStatusChanged)
                 ObservableCenter.addObserver(context, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }

@@ -31,8 +31,12 @@ class AccountRemoteDataManager (output: AccountContracts.RemoteDataManagerOutput
             }
 
             override fun onResponse(call: Call<JsonObject>?, response: Response<JsonObject>?) {
-                // A null body returns without leaving the queue.
-                val responseObj = response?.body() ?: return
+                // Every path leaves the queue, so its notify fires once the reply is handled.
+                val responseObj = response?.body()
+                if (responseObj == null) {
+                    dispatch?.leave(this)
+                    return
+                }
                 Log.i(TAG, "responseObj $responseObj ")
                 if(responseObj.get("data") != null) {
 
@@ -46,19 +50,22 @@ class AccountRemoteDataManager (output: AccountContracts.RemoteDataManagerOutput
                         return
                     }
 
-                    // "errors" is read only when "data" exists but is not an array. An empty
-                    // errors array returns without leaving the queue.
+                    // "errors" is read only when "data" exists but is not an array.
                     val errors = responseObj.get("errors")
-                    if(errors.isJsonArray) {
+                    if(errors != null && errors.isJsonArray) {
 
                         val array = errors.asJsonArray
-                        if(array.count() <= 0) return
+                        if(array.count() <= 0) {
+                            dispatch?.leave(this)
+                            return
+                        }
 
                         val firstError = errors.asJsonArray[0] as JsonObject
                         dispatch?.leave(this)
                         return
                     }
                 }
+                dispatch?.leave(this)
             }
         }
         // enter comes before enqueue, so the queue counts this request before any callback can

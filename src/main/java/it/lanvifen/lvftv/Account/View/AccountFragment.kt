@@ -42,7 +42,11 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
     var binding: FragmentAccountBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The view is built only once, since the instance is retained
+        // The view is built once per activity, since the instance is retained.
+        // Views built for an activity that a configuration change has replaced are built again
+        // for this one, and the page is loaded into them.
+        val stale = binding != null && binding?.root?.context != inflater.context
+        if (stale) binding = null
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account, container, false)
 
@@ -136,6 +140,7 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
             presenter?.view = this
             presenter?.isLoadingData()
         }
+        if (stale) presenter?.loadData()
         // Returns null only if inflation produced no binding.
         return if (binding != null) binding!!.root else null
     }

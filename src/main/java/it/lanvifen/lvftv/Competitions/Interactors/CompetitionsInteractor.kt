@@ -21,9 +21,10 @@ class CompetitionsInteractor(var output: CompetitionsContracts.InteractorOutput?
     override var context: Context? = null
         set(context) {
             // A null context is ignored: the stored context stays as it was and no observer is
-            // registered.
+            // registered. An observer registered before is removed first.
             context?.let {
                 field = context
+                ObservableCenter.removeObserver(field, userStatusChanged)
                 ObservableCenter.addObserver(
                     field,
                     NotificationType.UserStatusChanged,
@@ -57,16 +58,20 @@ class CompetitionsInteractor(var output: CompetitionsContracts.InteractorOutput?
     var queue: DispatchQueue? = null
 
     /**
-     * Results are still saved locally afterwards, but nothing is forwarded.
+     * Results are still saved locally afterwards, but nothing is forwarded, and user changes are
+     * no longer observed.
      */
     override fun unregister() {
         output = null
+        ObservableCenter.removeObserver(context, userStatusChanged)
     }
 
     override fun retrieveCompetitions() {
         Log.i(TAG, "retrieve competitions")
 
-        // Each call makes a fresh queue and replaces the one kept from any earlier call.
+        // Each call makes a fresh queue and replaces the one kept from any earlier call; the
+        // widgets of an earlier call are dropped, as the new ones are appended.
+        localDataManger.cleanWidgets()
         val queue = DispatchQueue()
         this.queue = queue
 
@@ -80,10 +85,8 @@ class CompetitionsInteractor(var output: CompetitionsContracts.InteractorOutput?
                 val model = localDataManger.retrieveLocalWidgets()
 
                 // Every failure path saves an empty collection, so errors and empty responses both
-                // send nothing to the output.
-                if (model.widgets.isNotEmpty()) {
-                    output?.foundCompetitionsPage(model)
-                }
+                // send an empty page to the output, which ends loading.
+                output?.foundCompetitionsPage(model)
             }
         }
     }

@@ -39,7 +39,13 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
         savedInstanceState: Bundle?
     ): View? {
         // With the instance retained, the binding survives view recreation, so inflation and the
-        // settings listener happen once.
+        // settings listener happen once per activity.
+        // Views built for an activity that a configuration change has replaced are built again
+        // for this one. The page is loaded into them, as into the first views of an instance
+        // whose page arrived while it had none.
+        val stale = binding != null && binding?.root?.context != inflater.context
+        if (stale) binding = null
+        val reload = stale || binding == null && adapter != null
         if (binding == null) {
             binding = DataBindingUtil.inflate(
                 inflater,
@@ -82,6 +88,7 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
 
         presenter?.view = this
         presenter?.isLoadingData()
+        if (reload) presenter?.loadData()
         return binding?.root
     }
 
@@ -131,7 +138,9 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
 
         // Each call builds a new adapter that replaces the previous one on the list.
         adapter = LayoutAdapter(widgetViewModel, presenter!!)
-        val rv = view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        // Without a view (the page arrived while another page covered this one) only the adapter
+        // is kept, and onCreateView loads the page again.
+        val rv = view?.findViewById<RecyclerView>(R.id.recyclerView)
 
         if (rv != null) {
             rv.layoutManager = LinearLayoutManager(
@@ -141,7 +150,7 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
             )
 
             rv.adapter = adapter
-            rv.addItemDecoration(ListPaddingDecoration(requireContext(), 0, 10))
+            if (rv.itemDecorationCount == 0) rv.addItemDecoration(ListPaddingDecoration(requireContext(), 0, 10))
         }
     }
 

@@ -27,14 +27,16 @@ class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : Gr
             value?.let {
                 field = value
 
-                // A null context is ignored and the old one kept. Each non-null assignment
-                // registers the receiver again.
+                // A null context is ignored and the old one kept. The receiver is registered once,
+                // however often a context is assigned.
+                ObservableCenter.removeObserver(it, userStatusChanged)
                 ObservableCenter.addObserver(it, NotificationType.UserStatusChanged,userStatusChanged)
             }
         }
 
     override fun unregister() {
         output = null
+        ObservableCenter.removeObserver(context, userStatusChanged)
     }
 
     val userLocalDataManager : LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
@@ -77,7 +79,9 @@ class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : Gr
      */
 
     override fun retrieveGroup(itemWidget: ItemWidget) {
-        // A new queue for every request, so the notify below belongs to this fetch only.
+        // A new queue for every request, so the notify below belongs to this fetch only. The
+        // cache appends, so a reload starts from an empty one.
+        localDataManger.cleanWidgets()
         this.queue = DispatchQueue()
 
         remoteDataManger.findWidgets(this.queue, itemWidget)
@@ -89,11 +93,8 @@ class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : Gr
 
                 val widgetViewModel = localDataManger.retrieveLocalWidgets()
 
-                // Failures arrive as an empty list, so an empty or failed fetch never reaches
-                // output.
-                if (widgetViewModel.widgets.isNotEmpty()) {
-                    output?.foundGroupPage(widgetViewModel)
-                }
+                // Failures arrive as an empty list, which reaches output too, so loading ends.
+                output?.foundGroupPage(widgetViewModel)
             }
         }
     }

@@ -96,8 +96,8 @@ class GroupPageActivity : BaseVideoActivity(), GroupPageContracts.View {
 
             recyclerView.adapter = adapter
 
-            // Each call adds another decoration, so repeated calls stack padding.
-            recyclerView.addItemDecoration(ListPaddingDecoration(this, 0, 10))
+            // Only the first call adds the decoration, so repeated calls keep one padding.
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(ListPaddingDecoration(this, 0, 10))
         }
     }
 

@@ -41,7 +41,13 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Inflate the layout for this fragment
+        // Inflate the layout for this fragment, once per activity: the instance is retained.
+        // Views built for an activity that a configuration change has replaced are built again
+        // for this one. The page is loaded into them, as into the first views of an instance
+        // whose page arrived while it had none.
+        val stale = binding != null && binding?.root?.context != inflater.context
+        if (stale) binding = null
+        val reload = stale || binding == null && adapter != null
         if (binding == null) {
             binding = DataBindingUtil.inflate<FragmentGroupPageBinding>(
                 inflater,
@@ -77,6 +83,7 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
         }
         presenter?.view = this
         presenter?.isLoadingData()
+        if (reload) presenter?.loadData(itemWidget)
         return binding?.root
     }
 
@@ -149,7 +156,7 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
                 LinearLayoutManager(this.activityContext, LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = adapter;
 
-            recyclerView.addItemDecoration(ListPaddingDecoration(requireContext(), 0, 10))
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(ListPaddingDecoration(requireContext(), 0, 10))
         }
     }
 

@@ -30,15 +30,13 @@ class EmptyPlayerInteractor(var output: EmptyPlayerContracts.InteractorOutput?) 
         playerRemoteDataManager.findVods(queue, id)
 
 
-        // The notify handler reads the accumulated local page; with no widgets, output is not
-        // called and loading stays shown.
+        // The notify handler reads the accumulated local page and hands it on, empty too, so
+        // loading ends.
         queue!!.myDispatchNotify = (object : DispatchQueue.DispatchQueueNotify {
            override fun notifyDispatch() {
             val vods = playerLocalDataManager.retrieveVods();
             Log.i("Fatto", "SI vods="+vods)
-            if(vods.widgets.isNotEmpty()){
-               output?.foundVodsPage(vods)
-           }
+            output?.foundVodsPage(vods)
 
         }
         })

@@ -85,10 +85,13 @@ class EmptyPlayerActivity : BaseVideoActivity(), EmptyPlayerContracts.View {
             // The error title comes straight from the extras and is shown even when it is null.
             binding?.emptyTitle?.text = errorTitle
 
+        } else {
+            // Without extras there is no event to show, as in PlayerActivity.
+            finish()
+            return
         }
 
-        // This needs the extras above: itemWidget is only assigned inside that block. The id must
-        // be non-null, and toInt keeps only the low 32 bits of the Long.
+        // itemWidget is assigned above. toInt keeps only the low 32 bits of the Long id.
         presenter?.isLoadingData()
         presenter?.loadData(itemWidget.id!!.toInt())
 

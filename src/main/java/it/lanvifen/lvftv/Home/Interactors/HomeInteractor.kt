@@ -21,13 +21,14 @@ import it.lanvifen.lvftv.Models.User
 class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts.Interactor, HomeContracts.RemoteDataManagerOutput {
 
     /**
-     * A null assignment is ignored and the previous context is kept. Each non-null assignment
-     * registers the user-status observer again.
+     * A null assignment is ignored and the previous context is kept. The user-status observer is
+     * registered once, however often a context is assigned.
      */
     override var context: Context? = null
         set(value) {
             if (value != null) {
                 field = value
+                ObservableCenter.removeObserver(context, userStatusChanged)
                 ObservableCenter.addObserver(context, NotificationType.UserStatusChanged, userStatusChanged )
             }
         }
@@ -36,6 +37,7 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
 
     override fun unregister() {
         output = null
+        ObservableCenter.removeObserver(context, userStatusChanged)
     }
 
     val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
@@ -53,7 +55,7 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
                 return
             }
 
-            // Clear first, because the widgets are appended on save and would otherwise pile up.
+            // Cleared first, so nothing of the earlier user's page is kept.
             homeLocalDataManger.cleanHome()
             currentUser = userLocalDataManager.findConnectedUser()
 
@@ -74,10 +76,8 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
         queue?.myDispatchNotify =  object: DispatchQueue.DispatchQueueNotify{
             override fun notifyDispatch() {
                 val widgetViewModel = homeLocalDataManger.retrieveLocalHomeWidgets()
-                // A failed or empty response stores nothing, so the view is not told anything.
-                if (widgetViewModel.widgets.isNotEmpty()) {
-                    output?.foundHomePage(widgetViewModel)
-                }
+                // A failed or empty response stores nothing and is shown empty, so loading ends.
+                output?.foundHomePage(widgetViewModel)
             }
         }
     }
@@ -89,7 +89,7 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
     }
 
     /**
-     * Appends to what is already stored. Callers clear first to get a fresh set.
+     * Replaces what is already stored.
      */
     override fun foundHomeWidgets (widgets: Collection<Widget>) {
         homeLocalDataManger.saveHomeWidgets(widgets)

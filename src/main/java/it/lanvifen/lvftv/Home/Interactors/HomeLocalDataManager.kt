@@ -24,6 +24,8 @@ class HomeLocalDataManager: HomeContracts.LocalDataManager {
     }
 
     override fun saveHomeWidgets(widgets: Collection<Widget>) {
+        // Replaces what is stored, so loads that overlap leave one page, not two.
+        widgetViewModel.widgets.clear()
         widgetViewModel.widgets.addAll(widgets)
     }
 

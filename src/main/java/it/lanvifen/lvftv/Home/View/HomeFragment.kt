@@ -52,6 +52,12 @@ class HomeFragment : BaseVideoFragment(), HomeContracts.View {
 
         // The binding outlives view recreation because the instance is retained. Listeners are
         // attached only on the first inflation, but the presenter is rebound every time.
+        // Views built for an activity that a configuration change has replaced are built again
+        // for this one. The page is loaded into them, as into the first views of an instance
+        // whose page arrived while it had none.
+        val stale = binding != null && binding?.root?.context != inflater.context
+        if (stale) binding = null
+        val reload = stale || binding == null && adapter != null
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
             binding?.settings?.setOnClickListener(object: View.OnClickListener {
@@ -96,6 +102,7 @@ class HomeFragment : BaseVideoFragment(), HomeContracts.View {
 
         presenter?.view = this
         presenter?.isLoadingData()
+        if (reload) presenter?.loadData()
 
         return binding?.root
     }
@@ -169,8 +176,8 @@ class HomeFragment : BaseVideoFragment(), HomeContracts.View {
             it.layoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
             it.adapter = adapter
             // Needs the fragment to be attached, otherwise activityContext is null and this
-            // throws.
-            it.addItemDecoration(ListPaddingDecoration(activityContext!!, 0, 10))
+            // throws. The list keeps its one decoration when the page is shown again.
+            if (it.itemDecorationCount == 0) it.addItemDecoration(ListPaddingDecoration(activityContext!!, 0, 10))
         }
     }
 }

@@ -38,6 +38,7 @@ class LeaguePageInteractor(
             // A null context is ignored, so the last non-null one is kept.
             value ?: return
             field = value
+            ObservableCenter.removeObserver(context, userStatusChanged)
             ObservableCenter.addObserver(context, NotificationType.UserStatusChanged, userStatusChanged)
         }
 
@@ -56,21 +57,21 @@ class LeaguePageInteractor(
     override fun unregister() {
         // Later callbacks still run but reach no output, since every call goes through output?.
         output = null
+        ObservableCenter.removeObserver(context, userStatusChanged)
     }
 
     override fun retrievePage(itemWidget: ItemWidget) {
         Log.i(TAG, "retrieve retrievePage")
+        // The store appends, so a reload starts from an empty one.
+        localDataManger.cleanWidgets()
         queue = DispatchQueue()
         remoteDataManger.findWidgets(queue, itemWidget)
 
         queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
             override fun notifyDispatch() {
                 val localWidgets = localDataManger.retrieveLocalWidgets()
-                // An empty remote result adds nothing to the store, so foundPage is skipped when
-                // nothing has been stored.
-                if (localWidgets.widgets.isNotEmpty()) {
-                    output?.foundPage(localWidgets)
-                }
+                // A failed or empty remote result is passed on empty, so loading ends.
+                output?.foundPage(localWidgets)
             }
         }
     }

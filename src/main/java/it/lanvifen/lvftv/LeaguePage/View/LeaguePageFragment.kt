@@ -49,7 +49,13 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
     ): View? {
 
         // The binding field outlives view recreation, so it is inflated and its back button wired
-        // only the first time.
+        // only the first time for each activity.
+        // Views built for an activity that a configuration change has replaced are built again
+        // for this one. The page is loaded into them, as into the first views of an instance
+        // whose page arrived while it had none.
+        val stale = binding != null && binding?.root?.context != inflater.context
+        if (stale) binding = null
+        val reload = stale || binding == null && adapter != null
         if (this.binding == null) {
             this.binding = DataBindingUtil.inflate<FragmentLeaguePageBinding>(inflater, R.layout.fragment_league_page, container, false)
             // activity.onBackPressed goes through the dispatcher, so this button also reaches the
@@ -59,6 +65,7 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
 
         presenter?.view = this
         presenter?.isLoadingData()
+        if (reload) presenter?.loadData(itemWidget)
 
         return binding?.root
     }
@@ -119,7 +126,8 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
 
         this.adapter = LayoutAdapter(widgetViewModel, this.presenter!!)
 
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // Without a view only the adapter is kept, and onCreateView loads the page again.
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerView)
         if (recyclerView != null) {
             recyclerView.layoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = adapter
@@ -127,7 +135,7 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
             val paddingDp = 10
             val context = this.requireContext()
             val itemDecoration = ListPaddingDecoration(context, 0, paddingDp)
-            recyclerView.addItemDecoration(itemDecoration)
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(itemDecoration)
         }
     }
 

@@ -39,6 +39,7 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 			body["captcha"] = "no-website"
 		} else {
 			output?.remoteLoginFailedWithError(Error(LVFApplication.appContext!!.getString(R.string.UnknownError)))
+			return
 		}
 
 
@@ -49,12 +50,12 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 				val res = response?.body()
 				var user: User? = null
 				if (res != null) {
-					// A "response" object inside a successful body marks a server-side error. Only
-					// the five listed "data" messages are translated and reported; a parse failure
-					// reports the generic error.
+					// A "response" object inside a successful body marks a server-side error. The
+					// five listed "data" messages are translated, any other is reported as it is; a
+					// parse failure reports the generic error.
 					if (res.getAsJsonObject("response") != null) {
 						try {
-							var error = res.getAsJsonObject("data").getAsString()
+							var error = res.get("data").getAsString()
 							Log.i(TAG, "allan data $error")
 							if (error == "Something went wrong") {
 								output?.remoteLoginFailedWithError(Error(Translation.getWordTranslated("\$t(SOMETHING WENT WRONG)")))
@@ -66,6 +67,8 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 								output?.remoteLoginFailedWithError(Error(Translation.getWordTranslated("\$t(UNABLE TO LOGIN WITH PROVIDED CREDENTIALS)")))
 							} else if (error == "User does not exist"){
 								output?.remoteLoginFailedWithError(Error(Translation.getWordTranslated("\$t(USER DOES NOT EXIST)")))
+							} else {
+								output?.remoteLoginFailedWithError(Error(error))
 							}
 						} catch (e: Exception) {
 							output?.remoteLoginFailedWithError(Error(LVFApplication.appContext!!.getString(R.string.UnknownError)))
@@ -93,8 +96,9 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 					}
 				} else {
 					// This branch handles a reply with no parsed body. The error body is read as
-					// JSON and its "data" string is matched against the same messages; an absent
-					// or unparsable body lands in the catch and reports the exception text.
+					// JSON and its "data" string is matched against the same messages, any other
+					// reported as it is; an absent or unparsable body lands in the catch and
+					// reports the exception text.
 					var json: String? = null
 					val errorBody: ResponseBody? = response?.errorBody()
 					json = errorBody?.charStream()?.readText()
@@ -112,6 +116,8 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 							output?.remoteLoginFailedWithError(Error(Translation.getWordTranslated("\$t(UNABLE TO LOGIN WITH PROVIDED CREDENTIALS)")))
 						} else if (error == "User does not exist"){
 							output?.remoteLoginFailedWithError(Error(Translation.getWordTranslated("\$t(USER DOES NOT EXIST)")))
+						} else {
+							output?.remoteLoginFailedWithError(Error(error.toString()))
 						}
 					} catch (e: Exception) {
 						e.printStackTrace()
@@ -144,10 +150,6 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 		// ahead whatever the server answers.
 		apiService.logoutUser(headers).enqueue(object : Callback<List<JsonObject>> {
 			override fun onResponse(call: Call<List<JsonObject>>, response: Response<List<JsonObject>>) {
-
-				val logoutResponse = response?.body() as List<*>?
-				if(logoutResponse != null)
-				output?.userDisconnectedFromServer()
 
 				output?.userDisconnectedFromServer()
 			}

@@ -19,10 +19,11 @@ class PlayerInteractor constructor(
     var output: PlayerContracts.InteractorOutput?) : PlayerContracts.Interactor, PlayerContracts.RemoteDataManagerOutput {
     override var context: Context? = null
         set(value) {
-            // A null value is ignored and the previous context is kept; each non-null value
-            // registers the user status receiver again.
+            // A null value is ignored and the previous context is kept; the user status receiver
+            // is registered once, whatever the number of non-null values.
             value?.let {
                 field = it
+                ObservableCenter.removeObserver(it, userStatusChanged)
                 ObservableCenter.addObserver(it, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }
@@ -49,6 +50,7 @@ class PlayerInteractor constructor(
     override fun unregister() {
         // With output cleared, a later notify callback drops its page without reporting anything.
         output = null
+        ObservableCenter.removeObserver(context, userStatusChanged)
     }
 
     override fun retrieveVods(id: Int) {
@@ -59,11 +61,8 @@ class PlayerInteractor constructor(
             override fun notifyDispatch() {
                 var model = playerLocalDataManager.retrieveVods()
                 Log.i("Fatto", "SI vods=$model")
-                // An empty page is never forwarded, so a failed or empty request produces no
-                // output call.
-                if (model.widgets.isNotEmpty()) {
-                    output?.foundVodsPage(model)
-                }
+                // A failed or empty request is forwarded as an empty page, so loading ends.
+                output?.foundVodsPage(model)
             }
 
         }

@@ -15,6 +15,9 @@ class SplashActivity : BaseActivity(), SplashContracts.View {
 
     override var presenter: SplashContracts.Presenter? = SplashPresenter()
 
+    private val handler = Handler()
+    private val showApp = Runnable { this.presenter?.showApp() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -29,8 +32,13 @@ class SplashActivity : BaseActivity(), SplashContracts.View {
         // Set again on every start so the router always holds the activity that is currently
         // visible.
         this.presenter?.router?.activity = this
-        // Routes after 3 seconds (3_000 ms) on this thread's looper; each onStart posts another
-        // delayed call.
-        Handler().postDelayed({ this.presenter?.showApp() }, 3_000)
+        // Routes after 3 seconds (3_000 ms) on this thread's looper; each onStart posts it again,
+        // and onStop takes it back, so the splash routes only while it shows.
+        handler.postDelayed(showApp, 3_000)
+    }
+
+    override fun onStop() {
+        handler.removeCallbacks(showApp)
+        super.onStop()
     }
 }

@@ -24,7 +24,8 @@ class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : Team
             if (value != null) {
                 field = value
                 // This runs after the field is set, so the getter passes the new context to the
-                // observer registration.
+                // observer registration; a receiver registered before is removed first.
+                ObservableCenter.removeObserver(context, userStatusChanged)
                 ObservableCenter.addObserver(context, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }
@@ -48,11 +49,14 @@ class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : Team
 
     override fun unregister() {
         this.output = null
+        ObservableCenter.removeObserver(context, userStatusChanged)
     }
 
     override fun retrieveGroup(itemWidget: ItemWidget) {
 
-        // Each call gets its own queue, so the notify set below belongs to this request only.
+        // Each call gets its own queue, so the notify set below belongs to this request only. The
+        // store appends, so a reload starts from an empty one.
+        localDataManger.cleanWidgets()
         queue = DispatchQueue()
         remoteDataManger.findWidgets(queue, itemWidget)
 
@@ -60,11 +64,8 @@ class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : Team
         queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
             override fun notifyDispatch() {
                 val model = localDataManger.retrieveLocalWidgets()
-                // While no widget has been saved, the output hears nothing; a failed request saves
-                // an empty list and still ends here.
-                if (!model.widgets.isEmpty()) {
-                    output?.foundPage(model)
-                }
+                // A failed request saves an empty list and still ends here, so loading ends.
+                output?.foundPage(model)
             }
         }
     }

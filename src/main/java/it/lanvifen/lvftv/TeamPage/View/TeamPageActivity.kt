@@ -54,7 +54,7 @@ class TeamPageActivity : BaseVideoActivity(), TeamPageContracts.View {
         recycler?.also {
             it.layoutManager = LinearLayoutManager(activityContext, RecyclerView.VERTICAL, false)
             it.adapter = adapter
-            it.addItemDecoration(ListPaddingDecoration(this, 0, 10))
+            if (it.itemDecorationCount == 0) it.addItemDecoration(ListPaddingDecoration(this, 0, 10))
         }
     }
 

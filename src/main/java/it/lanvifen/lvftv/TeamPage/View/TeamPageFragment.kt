@@ -42,7 +42,13 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?): View? {
         // The fragment is retained, so the binding outlives view recreation and is reused; the
-        // listeners are attached only on the first inflation.
+        // listeners are attached only on the first inflation for each activity.
+        // Views built for an activity that a configuration change has replaced are built again
+        // for this one. The page is loaded into them, as into the first views of an instance
+        // whose page arrived while it had none.
+        val stale = binding != null && binding?.root?.context != inflater.context
+        if (stale) binding = null
+        val reload = stale || binding == null && adapter != null
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_team_page, container, false)
             binding?.settings?.setOnClickListener {
@@ -78,6 +84,7 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
         }
         presenter?.view = this
         presenter?.isLoadingData()
+        if (reload) presenter?.loadData(itemWidget)
         return binding?.root
     }
 
@@ -152,13 +159,14 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
     override fun showPage(widgetViewModel: WidgetViewModel) {
         // This throws if called after onDestroy has cleared the presenter.
         adapter = LayoutAdapter(widgetViewModel, presenter!!)
-        view!!.findViewById<RecyclerView>(R.id.recyclerView)?.let {
+        // Without a view only the adapter is kept, and onCreateView loads the page again.
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.let {
             it.layoutManager = LinearLayoutManager(activityContext, RecyclerView.VERTICAL, false)
             it.adapter = adapter
             val topPadding = 0
             val bottomPadding = 10
             val itemDecoration = ListPaddingDecoration(this.requireContext(), topPadding, bottomPadding)
-            it.addItemDecoration(itemDecoration)
+            if (it.itemDecorationCount == 0) it.addItemDecoration(itemDecoration)
         }
     }
 

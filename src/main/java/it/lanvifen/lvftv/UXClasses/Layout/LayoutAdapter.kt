@@ -165,9 +165,9 @@ class LayoutAdapter(var widgetViewModel: WidgetViewModel, var presenter: BaseVid
         } else if (widget.widget == WidgetType.contentPlayerCarousel) {
 
             (viewHolder as ContentPlayerCarouselViewHolder).card.presenter = presenter
-            // Only the first item is laid out, and type is never set for this cell. Null items
-            // skip it, but an empty list makes first() throw.
-            widget.items?.first()?.let {
+            // Only the first item is laid out, and type is never set for this cell. Null or empty
+            // items skip it.
+            widget.items?.firstOrNull()?.let {
                 viewHolder.card.layoutWithItemWidget(it)
             }
         }

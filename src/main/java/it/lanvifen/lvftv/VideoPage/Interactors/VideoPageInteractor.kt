@@ -41,8 +41,8 @@ class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : Vi
         }
 
     /**
-     * Null assignments are ignored, so the last non-null context is kept. Every non-null
-     * assignment calls addObserver again.
+     * Null assignments are ignored, so the last non-null context is kept. The observer is
+     * registered once, however often a context is assigned.
      */
     override var context: Context? = null
         set(value) {
@@ -50,21 +50,23 @@ class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : Vi
                 return
             field = value
             this.context?.let {
+                ObservableCenter.removeObserver(it, userStatusChanged)
                 ObservableCenter.addObserver(it, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }
 
     /**
-     * Later refreshingPage calls become no-ops through the safe call. The user-status observer
-     * stays registered.
+     * Later refreshingPage calls become no-ops through the safe call, and the user-status observer
+     * is removed.
      */
     override fun unregister() {
         output = null
+        ObservableCenter.removeObserver(context, userStatusChanged)
     }
 
     /**
      * Loads the connected user's own page afresh and publishes it, as Home does, once the request
-     * has left the queue; an empty page is not published.
+     * has left the queue; an empty or failed page is published empty, so loading ends.
      */
     override fun retrieveVideoPage() {
         currentUser = userLocalDataManager.findConnectedUser()
@@ -74,9 +76,7 @@ class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : Vi
         queue?.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
             override fun notifyDispatch() {
                 val widgetViewModel = localDataManager.retrieveLocalVideoWidgets()
-                if (widgetViewModel.widgets.isNotEmpty()) {
-                    output?.foundVideoPage(widgetViewModel)
-                }
+                output?.foundVideoPage(widgetViewModel)
             }
         }
     }

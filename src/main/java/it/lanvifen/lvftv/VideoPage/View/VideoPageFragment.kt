@@ -57,7 +57,7 @@ class VideoPageFragment : BaseVideoFragment(), VideoPageContracts.View {
         recyclerView?.let {
             it.layoutManager = LinearLayoutManager(activityContext, RecyclerView.VERTICAL, false)
             it.adapter = adapter
-            it.addItemDecoration(ListPaddingDecoration(context!!, 0, 10))
+            if (it.itemDecorationCount == 0) it.addItemDecoration(ListPaddingDecoration(context!!, 0, 10))
         }
     }
 

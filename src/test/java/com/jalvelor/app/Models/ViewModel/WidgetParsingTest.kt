@@ -45,6 +45,13 @@ class WidgetParsingTest {
     }
 
     @Test
+    fun aBadgeKeepsItsFieldsAndLeavesNullOnesUnset() {
+        val item = page("""[{"widget": "Slider", "items": [{"id": "1", "title": "A",
+            "top_left_badge": {"title": "LIVE", "background": null, "style": "red"}}]}]""").single().items!!.single()
+        assertEquals(listOf("LIVE", null, "red", null), item.topLeftBadge!!.let { listOf(it.title, it.background, it.style, it.text) })
+    }
+
+    @Test
     fun aNullValueInAnItemDropsTheWidgetsItems() {
         val widget = page("""[{"widget": "Slider", "items": [{"id": "1", "title": null}]}]""").single()
         assertNull(widget.items)

@@ -65,9 +65,9 @@ class CardsCarouselCell : LinearLayout {
         itemList.clear()
         type?.items?.let {
             itemList.addAll(it)
-            // The adapter holds type.items itself, not the copy in itemList.
-            adapter.items = it
         }
+        // The adapter holds the copy, so a widget without items leaves it empty.
+        adapter.items = itemList
         if (type?.heading != null) {
             // A null translation clears the header text.
             header_title?.text =

@@ -24,7 +24,6 @@ class CirclesCell : LinearLayout {
 
             field?.let {
                 var layoutManager: LinearLayoutManager? = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                layoutManager?.orientation = RecyclerView.VERTICAL
                 it.layoutManager = layoutManager
                 it.adapter = this.adapter
             }
@@ -76,12 +75,16 @@ class CirclesCell : LinearLayout {
             this.adapter.presenter = presenter
             this.adapter.notifyDataSetChanged()
         } else {
+            // A reused cell shown empty before shows its list again.
+            this.recyclerView?.visibility = VISIBLE
+            this.visibility = VISIBLE
             // Controllo se ho qualche header da poter inserire...
             val heading = value?.heading
             // An empty heading hides the title. A null translation leaves it blank.
             if (heading != null && heading != "") {
                 val item: AppCompatTextView? = findViewById(R.id.header_title)
                 item?.let { title ->
+                    title.visibility = VISIBLE
                     title.text = Translation.Companion.getWordTranslated(heading)?.capitalizeFirstLetter()
                 }
             } else {

@@ -70,6 +70,10 @@ class EventsCell : LinearLayout {
 
                 return
             }
+            // A reused cell hidden for an empty widget shows again.
+            findViewById<AppCompatTextView>(R.id.header_title)?.visibility = View.VISIBLE
+            this.recyclerView?.visibility = View.VISIBLE
+            this.visibility = View.VISIBLE
 
             // The heading is used as a key for Translation; with no heading the header text
             // becomes null.

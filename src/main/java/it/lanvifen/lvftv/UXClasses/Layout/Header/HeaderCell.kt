@@ -46,12 +46,13 @@ class HeaderCell : CardView {
         Picasso.with(context).load(itemWidget.background_image)
                 .placeholder(R.drawable.placeholder)
                 .into(image)
-        // The logo is made visible only here and never hidden, so a reused cell keeps its earlier
-        // visibility.
+        // The logo shows only for an item that has one, so a reused cell drops an earlier logo.
         if(itemWidget.image!=null){
             Picasso.with(context).load(itemWidget.image)
                     .into(headerLogo)
             headerLogo.visibility = View.VISIBLE
+        } else {
+            headerLogo.visibility = View.GONE
         }
     }
 

@@ -36,6 +36,11 @@ class HeadersCell : LinearLayout {
                 this.findViewById<AppCompatTextView>(R.id.header_title)?.visibility = GONE
                 this.recyclerView?.visibility = GONE
                 this.visibility = GONE
+            } else {
+                // A reused cell hidden for an empty widget shows again.
+                this.findViewById<AppCompatTextView>(R.id.header_title)?.visibility = VISIBLE
+                this.recyclerView?.visibility = VISIBLE
+                this.visibility = VISIBLE
             }
             // presenter is lateinit, so it must be assigned before type is set, or this line
             // throws.

@@ -40,6 +40,10 @@ class HilightsCell : LinearLayout {
                 adapter.notifyDataSetChanged()
                 return
             }
+            // A reused cell hidden for an empty widget shows again.
+            findViewById<AppCompatTextView>(R.id.header_title)?.visibility = View.VISIBLE
+            recyclerView?.visibility = View.VISIBLE
+            visibility = View.VISIBLE
 
             if (value?.heading != null) {
                 findViewById<AppCompatTextView>(R.id.header_title)?.text = (Translation.getWordTranslated(value.heading!!))?.capitalizeFirstLetter()

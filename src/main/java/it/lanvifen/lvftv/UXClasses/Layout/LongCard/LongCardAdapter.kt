@@ -54,6 +54,7 @@ class LongCardAdapter : RecyclerView.Adapter<LongCardAdapter.ViewHolder>(){
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
+            presenter.loadVideoInfo(item)
         }
     }
 

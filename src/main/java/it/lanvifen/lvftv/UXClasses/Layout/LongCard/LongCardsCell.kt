@@ -47,9 +47,9 @@ class LongCardsCell : LinearLayout {
 
             value?.items?.let {
                 items.addAll(it)
-                // The adapter reads the widget's own collection, not the copy held in items.
-                adapter.items = it
             }
+            // The adapter reads the copy, so a widget without items leaves it empty.
+            adapter.items = items
 
             if(value?.heading != null) {
                 // If no translation is found, the header is cleared.

@@ -75,6 +75,9 @@ class SlidersCell : LinearLayout {
                 adapter.notifyDataSetChanged()
                 return;
             }
+            // A reused cell hidden for an empty widget shows again.
+            recyclerView?.visibility = View.VISIBLE
+            visibility = View.VISIBLE
             adapter.presenter  = this.presenter
             adapter.notifyDataSetChanged()
 

@@ -31,10 +31,9 @@ class TabAdapter: RecyclerView.Adapter<HilightAdapter.ViewHolder>() {
     private var mLastClickTime: Long = 0
 
     override fun getItemCount(): Int {
-        // Throws if items is empty or selectedTab is out of range, and the selected widget's items
-        // must be non-null.
-        val itemTab = items.elementAt(selectedTab)
-        return itemTab.items!!.size
+        // No rows while there is no selected widget or it has no items.
+        val itemTab = items.elementAtOrNull(selectedTab)
+        return itemTab?.items?.size ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HilightAdapter.ViewHolder {

@@ -65,6 +65,11 @@ class TabCarousel : LinearLayout {
                 adapter.items = items
             }
 
+            // A new type starts on its first tab, and its tab row is redrawn.
+            adapter.selectedTab = 0
+            tabAdapter.tabPosition = 0
+            tabAdapter.notifyDataSetChanged()
+
             // An empty carousel is hidden entirely. The adapter is still refreshed so it drops
             // rows from the previous type. presenter must be set before type.
             if (items.isEmpty()) {
@@ -76,6 +81,10 @@ class TabCarousel : LinearLayout {
 
                 return
             }
+            // A reused carousel hidden for an empty widget shows again.
+            findViewById<AppCompatTextView>(R.id.header_title)?.visibility = View.VISIBLE
+            recyclerView?.visibility = View.VISIBLE
+            visibility = View.VISIBLE
 
             value?.let {
                 findViewById<AppCompatTextView>(R.id.header_title)?.let {

@@ -54,9 +54,9 @@ class TabCarouselCellAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Starts at 0, matching TabAdapter.selectedTab, so the first tab is both highlighted and
-     * shown.
+     * shown; TabCarousel resets both for a new type.
      */
-    private var tabPosition = 0
+    var tabPosition = 0
 
 
 }

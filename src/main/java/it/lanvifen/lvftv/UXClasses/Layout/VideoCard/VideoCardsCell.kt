@@ -60,6 +60,9 @@ class VideoCardsCell : LinearLayout {
             {
                 recyclerView?.visibility = View.GONE
                 visibility = View.GONE
+            } else {
+                recyclerView?.visibility = View.VISIBLE
+                visibility = View.VISIBLE
             }
             
             // presenter must be set before type, or this lateinit read throws.
