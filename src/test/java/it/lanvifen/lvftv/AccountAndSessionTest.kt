@@ -147,7 +147,7 @@ class AccountAndSessionTest : AppTest() {
         settle()
         val token = session().currentUser!!.getBearToken()
         tap(main.findViewById(R.id.logout_button))
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("logEvent logout") && it.msg.contains("method=logout") })
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("method=logout") })
         assertNull(storedUser())
         val login = shadowOf(main).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)

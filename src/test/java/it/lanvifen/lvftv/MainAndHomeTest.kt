@@ -15,16 +15,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.jalvelor.app.Models.ViewModel.Widget
+import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 
 import it.lanvifen.lvftv.Account.View.AccountFragment
+import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.Commons.NotificationType
 import it.lanvifen.lvftv.Competitions.View.NavigationFragment
 import it.lanvifen.lvftv.Home.View.HomeFragment
 import it.lanvifen.lvftv.LiveHome.View.LiveHomeFragment
 import it.lanvifen.lvftv.MainBottomNavigationModule.AppRater
 import it.lanvifen.lvftv.MainBottomNavigationModule.MainActivity
+import it.lanvifen.lvftv.UXClasses.Layout.Header.HeaderCell
 import it.lanvifen.lvftv.UXClasses.Layout.Header.HeadersCell
 import it.lanvifen.lvftv.UXClasses.Layout.Hilights.HilightsCell
+import it.lanvifen.lvftv.UXClasses.Layout.LayoutAdapter
 import it.lanvifen.lvftv.UXClasses.Layout.Tab.TabCarousel
 
 import org.junit.Assert.assertEquals
@@ -105,6 +109,15 @@ class MainAndHomeTest : AppTest() {
         highlights.type = highlightsShown
         assertEquals(List(4) { View.VISIBLE }, listOf(headers, headers.findViewById<View>(R.id.recyclerView), highlights,
             highlights.findViewById<View>(R.id.hilights_recycler_view)).map { it.visibility })
+        // A header card given an item without a logo drops the logo it showed.
+        val header = main.layoutInflater.inflate(R.layout.header_cell_view, homeList(main), false).findViewById<HeaderCell>(R.id.header_cell)
+        header.layoutWithItemWidget(widget("""{"widget": "Header", "items": [{"id": "1", "image": "https://img.example/a1.png"}]}""").items!!.single())
+        header.layoutWithItemWidget(widget("""{"widget": "Header", "items": [{"id": "2"}]}""").items!!.single())
+        assertEquals(View.GONE, header.headerLogo.visibility)
+        // A player row without items is laid out empty.
+        val adapter = LayoutAdapter(WidgetViewModel().apply { widgets.add(widget("""{"widget": "ContentPlayerCarousel", "items": []}""")) },
+            (shown(main) as HomeFragment).presenter as BaseVideoContracts.Presenter)
+        adapter.bindViewHolder(adapter.createViewHolder(homeList(main), adapter.getItemViewType(0)), 0)
         // A tab row on its second tab, given a row of one tab or of none, shows what it has.
         val tabs = rows[8] as TabCarousel
         tap(rows(tabs.findViewById(R.id.tabRecyclerView))[1])
