@@ -2,7 +2,9 @@ package it.lanvifen.lvftv.BaseActivity
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
 /**
@@ -21,4 +23,12 @@ abstract class BaseFragment : Fragment(), BaseContracts.View {
     override fun showCustomDialog(string: String, icon: Drawable?) {
         (activity as? BaseActivity)?.showCustomDialog(string, icon)
     }
+
+    /**
+     * True when a retained binding holds views built for an activity that a configuration change
+     * has replaced: the fragment builds them again for the inflater's activity and loads its page
+     * into them.
+     */
+    fun builtForAnotherActivity(binding: ViewDataBinding?, inflater: LayoutInflater): Boolean =
+        binding != null && binding.root.context != inflater.context
 }

@@ -14,8 +14,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
  */
 object ObservableCenter {
 
+    /** A receiver added again replaces its earlier registration, so it hears each notification once. */
     fun addObserver(context: Context?, type: NotificationType, receiver: BroadcastReceiver) {
         context ?: return
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter(type.name))
     }
 

@@ -19,7 +19,6 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
             // a null context is ignored
             if (value != null) {
                 field = value
-                ObservableCenter.removeObserver(field, userStatusChanged)
                 ObservableCenter.addObserver(field, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }

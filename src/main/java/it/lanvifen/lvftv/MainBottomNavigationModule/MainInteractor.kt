@@ -99,9 +99,7 @@ class MainInteractor(output: LoginContracts.InteractorOutput?, context: Context?
     override fun findUser() {
 
 
-        // Registered before loading the user so that logout notifications reach performLogout;
-        // removed first, so a second call does not register it twice.
-        ObservableCenter.removeObserver(this.context, logoutResponseReceiver)
+        // Registered before loading the user so that logout notifications reach performLogout.
         ObservableCenter.addObserver(this.context!!, NotificationType.UserLoggedOut, logoutResponseReceiver)
 
         // Goes through the setter, so a found user starts the refresh timer.

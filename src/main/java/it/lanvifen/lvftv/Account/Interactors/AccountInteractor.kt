@@ -19,7 +19,6 @@ class AccountInteractor(output: AccountContracts.InteractorOutput) : AccountCont
         set(value) {
             if(value != null) {
                 field = value
-                ObservableCenter.removeObserver(context, userStatusChanged)
                 ObservableCenter.addObserver(context, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }

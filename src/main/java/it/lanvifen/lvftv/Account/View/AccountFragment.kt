@@ -43,9 +43,7 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is built once per activity, since the instance is retained.
-        // Views built for an activity that a configuration change has replaced are built again
-        // for this one, and the page is loaded into them.
-        val stale = binding != null && binding?.root?.context != inflater.context
+        val stale = builtForAnotherActivity(binding, inflater)
         if (stale) binding = null
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account, container, false)

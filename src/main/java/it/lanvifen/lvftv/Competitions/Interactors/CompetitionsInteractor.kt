@@ -21,10 +21,9 @@ class CompetitionsInteractor(var output: CompetitionsContracts.InteractorOutput?
     override var context: Context? = null
         set(context) {
             // A null context is ignored: the stored context stays as it was and no observer is
-            // registered. An observer registered before is removed first.
+            // registered.
             context?.let {
                 field = context
-                ObservableCenter.removeObserver(field, userStatusChanged)
                 ObservableCenter.addObserver(
                     field,
                     NotificationType.UserStatusChanged,

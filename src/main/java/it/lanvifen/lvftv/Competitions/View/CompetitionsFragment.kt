@@ -40,10 +40,9 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
     ): View? {
         // With the instance retained, the binding survives view recreation, so inflation and the
         // settings listener happen once per activity.
-        // Views built for an activity that a configuration change has replaced are built again
-        // for this one. The page is loaded into them, as into the first views of an instance
+        // The page is loaded again into views built anew, as into the first views of an instance
         // whose page arrived while it had none.
-        val stale = binding != null && binding?.root?.context != inflater.context
+        val stale = builtForAnotherActivity(binding, inflater)
         if (stale) binding = null
         val reload = stale || binding == null && adapter != null
         if (binding == null) {

@@ -29,7 +29,6 @@ class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : Gr
 
                 // A null context is ignored and the old one kept. The receiver is registered once,
                 // however often a context is assigned.
-                ObservableCenter.removeObserver(it, userStatusChanged)
                 ObservableCenter.addObserver(it, NotificationType.UserStatusChanged,userStatusChanged)
             }
         }

@@ -42,10 +42,9 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment, once per activity: the instance is retained.
-        // Views built for an activity that a configuration change has replaced are built again
-        // for this one. The page is loaded into them, as into the first views of an instance
+        // The page is loaded again into views built anew, as into the first views of an instance
         // whose page arrived while it had none.
-        val stale = binding != null && binding?.root?.context != inflater.context
+        val stale = builtForAnotherActivity(binding, inflater)
         if (stale) binding = null
         val reload = stale || binding == null && adapter != null
         if (binding == null) {

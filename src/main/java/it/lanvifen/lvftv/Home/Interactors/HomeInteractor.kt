@@ -28,7 +28,6 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
         set(value) {
             if (value != null) {
                 field = value
-                ObservableCenter.removeObserver(context, userStatusChanged)
                 ObservableCenter.addObserver(context, NotificationType.UserStatusChanged, userStatusChanged )
             }
         }

@@ -52,10 +52,9 @@ class HomeFragment : BaseVideoFragment(), HomeContracts.View {
 
         // The binding outlives view recreation because the instance is retained. Listeners are
         // attached only on the first inflation, but the presenter is rebound every time.
-        // Views built for an activity that a configuration change has replaced are built again
-        // for this one. The page is loaded into them, as into the first views of an instance
+        // The page is loaded again into views built anew, as into the first views of an instance
         // whose page arrived while it had none.
-        val stale = binding != null && binding?.root?.context != inflater.context
+        val stale = builtForAnotherActivity(binding, inflater)
         if (stale) binding = null
         val reload = stale || binding == null && adapter != null
         if (binding == null) {

@@ -38,7 +38,6 @@ class LeaguePageInteractor(
             // A null context is ignored, so the last non-null one is kept.
             value ?: return
             field = value
-            ObservableCenter.removeObserver(context, userStatusChanged)
             ObservableCenter.addObserver(context, NotificationType.UserStatusChanged, userStatusChanged)
         }
 

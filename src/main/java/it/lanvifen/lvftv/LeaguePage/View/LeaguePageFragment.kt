@@ -50,10 +50,9 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
 
         // The binding field outlives view recreation, so it is inflated and its back button wired
         // only the first time for each activity.
-        // Views built for an activity that a configuration change has replaced are built again
-        // for this one. The page is loaded into them, as into the first views of an instance
+        // The page is loaded again into views built anew, as into the first views of an instance
         // whose page arrived while it had none.
-        val stale = binding != null && binding?.root?.context != inflater.context
+        val stale = builtForAnotherActivity(binding, inflater)
         if (stale) binding = null
         val reload = stale || binding == null && adapter != null
         if (this.binding == null) {

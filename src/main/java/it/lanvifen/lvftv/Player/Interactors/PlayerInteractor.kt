@@ -23,7 +23,6 @@ class PlayerInteractor constructor(
             // is registered once, whatever the number of non-null values.
             value?.let {
                 field = it
-                ObservableCenter.removeObserver(it, userStatusChanged)
                 ObservableCenter.addObserver(it, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }

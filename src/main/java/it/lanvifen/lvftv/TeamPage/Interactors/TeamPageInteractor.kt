@@ -24,8 +24,7 @@ class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : Team
             if (value != null) {
                 field = value
                 // This runs after the field is set, so the getter passes the new context to the
-                // observer registration; a receiver registered before is removed first.
-                ObservableCenter.removeObserver(context, userStatusChanged)
+                // observer registration.
                 ObservableCenter.addObserver(context, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }

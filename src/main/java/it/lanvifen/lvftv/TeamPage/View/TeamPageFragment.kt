@@ -43,10 +43,9 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
     savedInstanceState: Bundle?): View? {
         // The fragment is retained, so the binding outlives view recreation and is reused; the
         // listeners are attached only on the first inflation for each activity.
-        // Views built for an activity that a configuration change has replaced are built again
-        // for this one. The page is loaded into them, as into the first views of an instance
+        // The page is loaded again into views built anew, as into the first views of an instance
         // whose page arrived while it had none.
-        val stale = binding != null && binding?.root?.context != inflater.context
+        val stale = builtForAnotherActivity(binding, inflater)
         if (stale) binding = null
         val reload = stale || binding == null && adapter != null
         if (binding == null) {

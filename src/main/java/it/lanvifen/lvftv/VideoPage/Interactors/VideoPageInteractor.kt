@@ -50,7 +50,6 @@ class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : Vi
                 return
             field = value
             this.context?.let {
-                ObservableCenter.removeObserver(it, userStatusChanged)
                 ObservableCenter.addObserver(it, NotificationType.UserStatusChanged, userStatusChanged)
             }
         }
