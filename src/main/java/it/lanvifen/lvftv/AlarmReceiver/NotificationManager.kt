@@ -49,9 +49,8 @@ object NotificationManager : BaseVideoContracts.NotificationManagerInterface {
             //anticipo 5 minuti rispetto all'inizio
             calendar.add(Calendar.MINUTE, -5)
             Log.i("Date", "" + calendar.time)
-            val context = activity
             val pm = activity.packageManager
-            var componentName = ComponentName(context, "it.lanvifen.lvftv.AlarmReceiver.NotificationReceiver")
+            val componentName = ComponentName(activity, "it.lanvifen.lvftv.AlarmReceiver.NotificationReceiver")
             // The receiver component is enabled before the alarm is set, without killing the app
             // process.
             pm.setComponentEnabledSetting(
@@ -59,11 +58,11 @@ object NotificationManager : BaseVideoContracts.NotificationManagerInterface {
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP
             )
-            val intent1 = Intent("it.lanvifen.lvftv.AlarmReceiver.NotificationReceiver")
-            intent1.putExtra("id", itemWidget.id!!.toInt())
-            intent1.putExtra("subtitle", itemWidget.subtitle)
+            val alarmIntent = Intent("it.lanvifen.lvftv.AlarmReceiver.NotificationReceiver")
+            alarmIntent.putExtra("id", itemWidget.id!!.toInt())
+            alarmIntent.putExtra("subtitle", itemWidget.subtitle)
             // FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent with this id.
-            val sender = PendingIntent.getBroadcast(context, itemWidget.id!!.toInt(), intent1, PendingIntent.FLAG_UPDATE_CURRENT)
+            val sender = PendingIntent.getBroadcast(activity, itemWidget.id!!.toInt(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             am.set(AlarmManager.RTC_WAKEUP,
                 calendar.timeInMillis,
                 sender)

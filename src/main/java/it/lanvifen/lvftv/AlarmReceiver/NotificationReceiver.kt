@@ -18,10 +18,10 @@ class NotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // A missing "id" extra reads as 0.
         val id = intent?.getIntExtra("id", 0)
-        val extras = intent?.getStringExtra("subtitle")
+        val subtitle = intent?.getStringExtra("subtitle")
         // an id of 0 means the broadcast carries no event
         if ((id == null || id != 0) && context != null) {
-            showNotification(context, MainActivity::class.java, extras, id!!, intent!!)
+            showNotification(context, MainActivity::class.java, subtitle, id!!, intent!!)
         }
     }
 

@@ -52,16 +52,14 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View {
         LVFApplication.activityPaused()
     }
 
-    @SuppressWarnings("deprecation")
-    fun getMScreenWidth(): Int {
-        val width = getWindowManager()?.getDefaultDisplay()!!.width
-        return width
+    @Suppress("DEPRECATION")
+    fun getScreenWidth(): Int {
+        return windowManager.defaultDisplay.width
     }
 
-    @SuppressWarnings("deprecation")
-    fun getMScreenHeight(): Int {
-        val height = getWindowManager()?.getDefaultDisplay()!!.height
-        return height
+    @Suppress("DEPRECATION")
+    fun getScreenHeight(): Int {
+        return windowManager.defaultDisplay.height
     }
 
     override fun attachBaseContext(newBase: Context?) {
@@ -76,8 +74,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View {
     override fun showErrorDialog(error: String?) {
         customDialog?.dismiss()
         // A null error falls back to R.string.UnknownError, shown as the dialog title.
-        var erroreVisualizzato: String = (error?: getString(R.string.UnknownError))
-        createCustomDialog(erroreVisualizzato,null,null).show()
+        createCustomDialog(error ?: getString(R.string.UnknownError), null, null).show()
     }
 
     override fun showCustomDialog(string: String, icon: Drawable?) {
@@ -100,7 +97,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View {
         }
     }
 
-    fun loadiginDialogHide() {
+    fun loadingDialogHide() {
         runOnUiThread {
             if (spotDialog != null && spotDialog!!.isShowing) {
                 // hide() keeps the instance, so the next loadingDialogShow reuses it.
@@ -121,11 +118,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View {
         layout.layoutParams = params
     }
 
-    fun setLateralMarginsForLayout(layout: android.view.View, topMargin: Int?) {
+    fun setLateralMarginsForLayout(layout: android.view.View, margin: Int?) {
         val params = layout.layoutParams as ViewGroup.MarginLayoutParams
         // The one value is applied to both the left and right margins.
-        params.leftMargin = topMargin!!
-        params.rightMargin = topMargin!!
+        params.leftMargin = margin!!
+        params.rightMargin = margin
         layout.layoutParams = params
     }
 
@@ -146,7 +143,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View {
      * @return An int value to represent px equivalent to dp depending on device density
      */
      fun dpToPixel(dp: Int): Int {
-        val resources = resources
         val metrics = resources.displayMetrics
         // For example, 16 dp at density 2.0 gives 32.0 px. toInt truncates, so 1 dp at density 1.5
         // gives 1.
@@ -187,8 +183,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View {
         val alertDialog = dialogBuilder.create()
 
         alertDialog.setOnShowListener { dialog ->
-            val dialogTitle = dialogView.findViewById(R.id.dialog_title) as AppCompatTextView
-            val dialogDescription = dialogView.findViewById(R.id.dialog_description) as AppCompatTextView
+            val dialogTitle = dialogView.findViewById<AppCompatTextView>(R.id.dialog_title)
+            val dialogDescription = dialogView.findViewById<AppCompatTextView>(R.id.dialog_description)
             val dialogImg = dialogView.findViewById<AppCompatImageView>(R.id.dialog_img)
             val dialogButton = dialogView.findViewById<AppCompatButton>(R.id.dialog_button)
             dialogTitle.text = title

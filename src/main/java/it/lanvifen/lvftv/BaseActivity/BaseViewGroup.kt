@@ -7,16 +7,11 @@ import android.widget.FrameLayout
 
 abstract class BaseViewGroup : FrameLayout, BaseContracts.View {
 
-    constructor(context: Context) : this(context, null) {}
+    constructor(context: Context) : this(context, null)
 
-    constructor(context: Context, attrs: AttributeSet?) : this(
-        context,
-        attrs,
-        0
-    ) {
-    }
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {}
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     fun getBaseActivity(): BaseActivity? {
         var context = getContext()
@@ -24,7 +19,7 @@ abstract class BaseViewGroup : FrameLayout, BaseContracts.View {
         // chain; it returns null when no BaseActivity is found.
         while (context is ContextWrapper) {
             if (context is BaseActivity) {
-                return context as BaseActivity
+                return context
             }
             context = context.baseContext
         }

@@ -32,7 +32,7 @@ class LVFApplication : Application() {
         )
         // Translations load off the main thread, and failures are only printed, so startup never
         // waits on or fails from them; early screens may run before they are loaded.
-        val future1 = doAsync {
+        val future = doAsync {
             try {
                 Translation().loadTranslation(applicationContext);
             }
@@ -40,7 +40,7 @@ class LVFApplication : Application() {
                 e.printStackTrace()
             }
         }
-        Log.i(TAG, "future " + future1)
+        Log.i(TAG, "future " + future)
     }
 
     companion object {

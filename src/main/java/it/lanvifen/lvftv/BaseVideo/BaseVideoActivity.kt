@@ -1,10 +1,7 @@
 package it.lanvifen.lvftv.BaseVideo
 
 import android.app.AlertDialog
-import android.view.View
-
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.jalvelor.app.Models.ViewModel.ItemWidget
@@ -63,9 +60,8 @@ abstract class BaseVideoActivity : BaseActivity(), BaseVideoContracts.View {
         // Views exist once the dialog is shown; the message goes in the title, and tapping the
         // button cancels the dialog.
         dialog.setOnShowListener {
-            val title = dialogLayout.findViewById<View>(R.id.dialog_title) as AppCompatTextView
+            val title = dialogLayout.findViewById<AppCompatTextView>(R.id.dialog_title)
             title.text = string
-            val img = dialogLayout.findViewById<AppCompatImageView>(R.id.dialog_img)
             val button = dialogLayout.findViewById<AppCompatButton>(R.id.dialog_button)
             button.setOnClickListener {
                 dialog.cancel()

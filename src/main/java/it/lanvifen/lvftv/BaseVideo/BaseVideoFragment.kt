@@ -40,8 +40,8 @@ abstract class BaseVideoFragment : BaseFragment(), BaseVideoContracts.View {
         basePresenter?.onCreate()
         // The wrapper applies the BasePopupMenu style; the view must contain R.id.settings to
         // anchor the popup.
-        val gc : Context = ContextThemeWrapper(activityContext, R.style.BasePopupMenu)
-        popupMenu = PopupMenu(gc, view.findViewById(R.id.settings))
+        val themedContext: Context = ContextThemeWrapper(activityContext, R.style.BasePopupMenu)
+        popupMenu = PopupMenu(themedContext, view.findViewById(R.id.settings))
         popupMenu?.let {
             it.menuInflater.inflate(R.menu.settings_menu, it.menu)
         }

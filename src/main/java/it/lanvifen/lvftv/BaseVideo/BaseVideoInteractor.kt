@@ -31,12 +31,7 @@ open class BaseVideoInteractor(var output: BaseVideoContracts.InteractorOutput?)
         // Without an id no request is sent and output is never called, so the caller gets no reply
         // at all.
         if (itemWidget.id != null) {
-            if (user != null) {
-                remoteDataManager.findVodAddress(itemWidget.id!!.toInt(), user )
-            } else {
-                remoteDataManager.findVodAddress(itemWidget.id!!.toInt(), null )
-            }
-
+            remoteDataManager.findVodAddress(itemWidget.id!!.toInt(), user)
         } else {
             Log.w(TAG, "findVodAddress no id = " + itemWidget);
         }

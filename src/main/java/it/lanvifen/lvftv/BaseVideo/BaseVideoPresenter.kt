@@ -40,7 +40,7 @@ open class BaseVideoPresenter: BaseVideoContracts.Presenter, BaseVideoContracts.
      */
     override fun onDestroy() {
         baseView = null
-        baseInteractor?.unregister()
+        baseInteractor.unregister()
         baseRouter?.unregister()
         baseRouter = null
     }

@@ -26,16 +26,16 @@ class BaseVideoRemoteDataManager(var output: BaseVideoContracts.RemoteDataManage
 
     override fun findVodAddress(id: Int, user: User?) {
         // Both branches assign this before enqueue, so it is never read uninitialised.
-        lateinit var apiInterface: Call<JsonObject>
+        lateinit var request: Call<JsonObject>
         if (user != null) {
             // A logged-in user sends a bearer header built from the stored token. Otherwise the
             // request is sent anonymously.
-            apiInterface = apiService.getVideo(id.toString(), createBearerHeader(user!!.getBearToken()) )
+            request = apiService.getVideo(id.toString(), createBearerHeader(user.getBearToken()))
         } else {
-            apiInterface = apiService.getVideo(id.toString())
+            request = apiService.getVideo(id.toString())
         }
 
-        apiInterface.enqueue(object : Callback<JsonObject> {
+        request.enqueue(object : Callback<JsonObject> {
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 if (output != null) {
@@ -46,17 +46,17 @@ class BaseVideoRemoteDataManager(var output: BaseVideoContracts.RemoteDataManage
             }
 
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                if (response?.isSuccessful!!) {
+                if (response.isSuccessful) {
 
-                    var ch: ItemWidget? = null
-                    val result = response!!.body()
+                    var content: ItemWidget? = null
+                    val result = response.body()
                     // A missing body, or a body without "data", falls through to the generic
                     // UnknownError at the end.
                     if (result == null ||
-                        result!!.get("data") ==  null) {
+                        result.get("data") == null) {
 
-                    } else if (result!!.get("data").isJsonObject) {
-                        val element: JsonObject = result!!.get("data").asJsonObject
+                    } else if (result.get("data").isJsonObject) {
+                        val element: JsonObject = result.get("data").asJsonObject
                         // A "data" object that carries "code" is treated as a server error, and
                         // its "message" is reported.
                         if (element.has("code")) {
@@ -66,30 +66,30 @@ class BaseVideoRemoteDataManager(var output: BaseVideoContracts.RemoteDataManage
                             }
                             return
                         } else {
-                            ch = ItemWidget.CREATOR.serializeJsonContent(element!!)
-                            if (ch != null && ch.urlAddress != null && !ch.urlAddress!!.isBlank()) {
+                            content = ItemWidget.CREATOR.serializeJsonContent(element)
+                            if (content != null && content.urlAddress != null && !content.urlAddress!!.isBlank()) {
                                 if (output != null) {
-                                    output!!.foundVideo(ch)
+                                    output!!.foundVideo(content)
                                 }
                                 return
 
                             } else if ((element.has("status") && element.get("status").asString.equals("pending"))) {
                                 if (output != null) {
-                                    output!!.foundVideoShowError(ch, Error(LVFApplication.appContext?.getString(R.string.eventNotStarted)) )
+                                    output!!.foundVideoShowError(content, Error(LVFApplication.appContext?.getString(R.string.eventNotStarted)))
                                 }
                                 return
                             }
                             // Liveaddress is empty
                             if (output != null) {
-                                output!!.foundVideoShowError(ch, Error(LVFApplication.appContext?.getString(R.string.UnknownError)))
+                                output!!.foundVideoShowError(content, Error(LVFApplication.appContext?.getString(R.string.UnknownError)))
                             }
                             return
                         }
-                    } else if (result!!.get("errors") != null &&
-                            result!!.get("errors").isJsonArray) {
+                    } else if (result.get("errors") != null &&
+                            result.get("errors").isJsonArray) {
                         // Only the first error's message is reported. An empty array falls through
                         // to the generic error.
-                        val elements: JsonArray = result!!.get("errors").asJsonArray
+                        val elements: JsonArray = result.get("errors").asJsonArray
                         if (elements.count() > 0) {
                             val firstError: JsonObject = elements.get(0) as JsonObject
                             if (output != null) {

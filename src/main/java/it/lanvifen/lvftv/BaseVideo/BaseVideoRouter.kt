@@ -96,8 +96,8 @@ open class BaseVideoRouter(activity: Activity?) : BaseVideoContracts.Router {
     }
 
     override fun presentHome() {
-        val homeVC = Intent(this.activity, MainActivity::class.java)
-        this.activity?.startActivity(homeVC)
+        val homeIntent = Intent(this.activity, MainActivity::class.java)
+        this.activity?.startActivity(homeIntent)
     }
 
     override fun presentCategoryGroup(itemWidget: ItemWidget) {

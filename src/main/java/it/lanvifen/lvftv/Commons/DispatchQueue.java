@@ -28,7 +28,7 @@ public class DispatchQueue {
     public void leave(Callback job) {
         this.dispatchingObjects.remove(job);
 
-        if(this.dispatchingObjects.isEmpty() == true){
+        if(this.dispatchingObjects.isEmpty()){
             this.myDispatchNotify.notifyDispatch();
         }
     }

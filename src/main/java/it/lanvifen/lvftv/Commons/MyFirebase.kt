@@ -17,7 +17,7 @@ class MyFirebase {
 
 
         fun trackLogin() {
-            Log.i(TAG, "login() called")
+            Log.i(TAG, "trackLogin() called")
             // Firebase.analytics returns the shared instance, so reassigning it each call is
             // cheap.
             firebaseAnalytics = Firebase.analytics
@@ -28,7 +28,7 @@ class MyFirebase {
         }
 
         fun trackLogout() {
-            Log.i(TAG, "login() called")
+            Log.i(TAG, "trackLogout() called")
             firebaseAnalytics = Firebase.analytics
             val bundle = android.os.Bundle().apply {
                 putString("method", "logout")

@@ -130,7 +130,7 @@ class LoginActivity : BaseActivity(), LoginContracts.View {
     }
 
     override fun showUserCancelledLogin() {
-        this.loadiginDialogHide()
+        this.loadingDialogHide()
     }
 
     override fun formValidationStatus(status: Boolean) {
@@ -142,18 +142,18 @@ class LoginActivity : BaseActivity(), LoginContracts.View {
     }
 
     override fun showUserFailedToAuth(errorString: String?) {
-        this.loadiginDialogHide()
+        this.loadingDialogHide()
         this.showErrorDialog(errorString)
     }
 
     override fun showRecoveryPasswordError(error: String) {
-        this.loadiginDialogHide()
+        this.loadingDialogHide()
         this.showErrorDialog(error)
     }
 
-    override fun showRecoveryPasswordCompleted(succesString: String) {
-        this.loadiginDialogHide()
-        this.showCustomDialog(succesString, null)
+    override fun showRecoveryPasswordCompleted(successString: String) {
+        this.loadingDialogHide()
+        this.showCustomDialog(successString, null)
     }
 
     //endregion

@@ -20,7 +20,7 @@ object LoginContracts {
         fun formValidationStatus(status: Boolean)
         fun showUserFailedToAuth(errorString: String?)
         fun showRecoveryPasswordError(error: String)
-        fun showRecoveryPasswordCompleted(succesString: String)
+        fun showRecoveryPasswordCompleted(successString: String)
     }
     /** Login Presenter */
     interface Presenter : BaseContracts.Presenter {

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.patloew.navigationviewfragmentadapters.NavigationViewFragmentAdapter
 
 import it.lanvifen.lvftv.Account.View.AccountFragment
@@ -69,7 +68,7 @@ class MainActivity : BaseActivity(), MainContracts.View {
                     R.id.action_home,
                     savedInstanceState)
         // The !! throws if the binding is null.
-        this.myNavigationViewAdapter?.attachTo(this@MainActivity.binding!!.bottomNavigation as BottomNavigationView?)
+        this.myNavigationViewAdapter?.attachTo(this@MainActivity.binding!!.bottomNavigation)
 
 
     }
@@ -102,9 +101,7 @@ class MainActivity : BaseActivity(), MainContracts.View {
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         // The persistable variant also stores adapter state, only in outState.
         super.onSaveInstanceState(outState, outPersistentState)
-        if (this.myNavigationViewAdapter != null) {
-            this.myNavigationViewAdapter?.onSaveInstanceState(outState)
-        }
+        this.myNavigationViewAdapter?.onSaveInstanceState(outState)
     }
 
     private inner class MyNavigationViewAdapter(fragmentManager: FragmentManager, containerId: Int, defaultMenuItemId: Int, savedInstanceState: Bundle?) : NavigationViewFragmentAdapter(fragmentManager, containerId, defaultMenuItemId, savedInstanceState) {

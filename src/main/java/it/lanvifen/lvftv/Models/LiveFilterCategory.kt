@@ -115,17 +115,17 @@ class LiveFilterCategory() : Parcelable {
          */
         fun createLiveFilters(jsonArray: JsonArray) : Collection<LiveFilterCategory> {
             val liveFilters = mutableListOf<LiveFilterCategory>()
-            val JsonObjectEverything = JsonObject()
-            JsonObjectEverything.addProperty("id_sport", -2)
-            JsonObjectEverything.addProperty("id_category", -2)
+            val everything = JsonObject()
+            everything.addProperty("id_sport", -2)
+            everything.addProperty("id_category", -2)
             // The escaped dollar sign stops Kotlin from reading $t as a string template.
-            JsonObjectEverything.addProperty("name_category", "\$t(TUTTE LE COMPETIZIONI)")
-            liveFilters.add(LiveFilterCategory(JsonObjectEverything))
+            everything.addProperty("name_category", "\$t(TUTTE LE COMPETIZIONI)")
+            liveFilters.add(LiveFilterCategory(everything))
             jsonArray.map{
-                val JsonObjectCategory = it.asJsonObject
-                if(JsonObjectCategory["id_category"].asInt != -1)
+                val category = it.asJsonObject
+                if(category["id_category"].asInt != -1)
                 {
-                    liveFilters.add(LiveFilterCategory(JsonObjectCategory))
+                    liveFilters.add(LiveFilterCategory(category))
                 }
             }
             return liveFilters

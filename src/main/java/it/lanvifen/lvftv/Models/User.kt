@@ -38,23 +38,23 @@ class User() : Parcelable {
      */
     constructor(jsonObject: JsonObject) : this() {
         if (jsonObject.get("id") != null) {
-            id = jsonObject.get("id")?.asInt ?: throw NullPointerException()
+            id = jsonObject.get("id").asInt
         }
 
         if (jsonObject.get("first_name") != null) {
-            firstname = jsonObject.get("first_name")?.asString ?: throw NullPointerException()
+            firstname = jsonObject.get("first_name").asString
         }
 
         if (jsonObject.get("last_name") != null) {
-            lastname = jsonObject.get("last_name")?.asString ?: throw NullPointerException()
+            lastname = jsonObject.get("last_name").asString
         }
 
         if (jsonObject.get("email") != null) {
-            email = jsonObject.get("email")?.asString ?: throw NullPointerException()
+            email = jsonObject.get("email").asString
         }
 
         if (jsonObject.get("username") != null) {
-            username = jsonObject.get("username")?.asString ?: throw NullPointerException()
+            username = jsonObject.get("username").asString
         }
 
         // profile
@@ -67,7 +67,7 @@ class User() : Parcelable {
                 this.profile = Profile(json);
                 this.favTeam = this.profile?.favouriteTeamName
                 this.birthday = this.profile?.birthdate
-                this.nationality = this.profile?.nationality ?: throw NullPointerException()
+                this.nationality = this.profile!!.nationality
             } catch (e: Exception) {
                 Log.e("User", "error " + e)
             }
@@ -98,15 +98,15 @@ class User() : Parcelable {
      */
     fun setToken(token: JsonObject) {
         this.jwt = Token(token)
-        this.token = this.jwt!!.accessToken ?: throw NullPointerException()
+        this.token = this.jwt!!.accessToken!!
     }
 
     fun getAccessToken(): String {
-        return this.jwt?.accessToken ?: throw NullPointerException()
+        return this.jwt!!.accessToken!!
     }
 
     fun getRefreshToken(): String {
-        return this.jwt?.refreshToken ?: throw NullPointerException()
+        return this.jwt!!.refreshToken!!
     }
 
     /**

@@ -16,13 +16,13 @@ class ExpandedControlsActivity : ExpandedControllerActivity()  {
         super.onCreate(savedInstanceState)
 
         // Index 2 picks the third button slot of the expanded controller.
-        val myView = getButtonImageViewAt(2)
+        val buttonView = getButtonImageViewAt(2)
 
-        val customUIController = MyCustomUIController(myView)
+        val customUIController = MyCustomUIController(buttonView)
 
         // Once bound, the media controller calls MyCustomUIController on each status update, which
         // hides this button.
-        uiMediaController.bindViewToUIController(myView, customUIController)
+        uiMediaController.bindViewToUIController(buttonView, customUIController)
 
 
     }

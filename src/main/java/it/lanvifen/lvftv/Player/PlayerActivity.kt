@@ -56,7 +56,6 @@ import com.npaw.youbora.lib6.plugin.Options
 import com.npaw.youbora.lib6.plugin.Plugin
 
 import it.lanvifen.lvftv.BaseVideo.BaseVideoActivity
-import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.Commons.MyFirebase
 import it.lanvifen.lvftv.Login.Interactors.UserLocalDataManager
 import it.lanvifen.lvftv.Models.User
@@ -69,9 +68,9 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // Only a VideoService binder replaces the player; any other binder is ignored.
-            val myBinder: VideoService.VideoServiceBinder? = service as? VideoService.VideoServiceBinder
-            if (myBinder !=  null) {
-                player = myBinder.getExoPlayerInstance()
+            val binder = service as? VideoService.VideoServiceBinder
+            if (binder != null) {
+                player = binder.getExoPlayerInstance()
             }
         }
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -103,11 +102,12 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         super.onIsPlayingChanged(isPlaying)
         // Once playback starts, the controls are hidden immediately. A tap on the surface brings
         // them back for 2.8 s.
-        Log.i(TAG, "isPlaying " + isPlaying); if (isPlaying) {
-        binding?.playerControlView?.visibility = View.GONE
-        binding?.qualityButton?.visibility = View.GONE
+        Log.i(TAG, "isPlaying " + isPlaying)
+        if (isPlaying) {
+            binding?.playerControlView?.visibility = View.GONE
+            binding?.qualityButton?.visibility = View.GONE
+        }
     }
-     }
     override fun onSeekProcessed() {
         super.onSeekProcessed()
         player?.currentPosition?.let {
@@ -167,7 +167,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         movieMetadata.putString(MediaMetadata.KEY_TITLE, itemWidget.title)
         movieMetadata.putString(MediaMetadata.KEY_ALBUM_ARTIST, itemWidget.description)
         if (itemWidget.image!=null) {
-            Log.i(TAG, "builodMediaQueeee " + itemWidget.image)
+            Log.i(TAG, "buildMediaQueueItem image " + itemWidget.image)
             val image = Uri.parse(itemWidget.image)
             movieMetadata.addImage(WebImage(image))
         }
@@ -213,8 +213,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
             it.setPlayer(player)
             it.show()
         }
-        val playWhenReady: Boolean = true
-        player?.playWhenReady = playWhenReady
+        player?.playWhenReady = true
         // Registered here and removed in onPause, so session callbacks only arrive while the
         // activity is in the foreground.
         mCastContext?.sessionManager?.addSessionManagerListener(mSessionManagerListener, CastSession::class.java)
@@ -265,9 +264,9 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         super.onConfigurationChanged(newConfig)
         // Landscape enters fullscreen and portrait leaves it. Any other orientation value changes
         // nothing.
-        if (newConfig?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             fullscreenShow()
-        } else if (newConfig?.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             fullscreenHide()
         }
     }
@@ -334,7 +333,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
             appBarLogo = findViewById(R.id.appBarLogo)
             mMediaRouteButton = findViewById(R.id.media_route_button);
             // The non-fullscreen player height in pixels, restored by fullscreenHide.
-            valueInPixels = this.resources?.getDimension(R.dimen.video_player_height)!!.toInt()
+            valueInPixels = resources.getDimension(R.dimen.video_player_height).toInt()
             CastButtonFactory.setUpMediaRouteButton(this, mMediaRouteButton);
             surfaceView?.setOnClickListener {
                 Log.i(TAG, "surfaceView click")
@@ -426,7 +425,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         // The same selector drives the player and the quality dialog, so choices made in the
         // dialog apply to this player.
         trackSelector = DefaultTrackSelector(baseContext)
-        player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector as DefaultTrackSelector).build()
+        player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector!!).build()
         player?.prepare(mediaSource)
         player?.playWhenReady = true
         player?.setVideoSurfaceView(surfaceView)
@@ -516,7 +515,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         binding?.frameLayoutContainer?.visibility = View.VISIBLE
         val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
-            valueInPixels as Int
+            valueInPixels!!
         )
         binding?.framelayoutActivity?.layoutParams = params
     }
@@ -539,14 +538,12 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         }
         // Nothing is loaded when the session has no remote media client.
         val remoteMediaClient = mCastSession!!.remoteMediaClient ?: return
-        if (remoteMediaClient!=null) {
-            Log.i(TAG, "loadRemoteMedia remoteMediaClient= "+remoteMediaClient)
+        Log.i(TAG, "loadRemoteMedia remoteMediaClient= "+remoteMediaClient)
 
-            remoteMediaClient.load(MediaLoadRequestData.Builder()
-                    .setMediaInfo(buildMediaQueueItem().getMedia())
-                    .setAutoplay(autoPlay)
-                    .setCurrentTime(position).build())
-        }
+        remoteMediaClient.load(MediaLoadRequestData.Builder()
+                .setMediaInfo(buildMediaQueueItem().getMedia())
+                .setAutoplay(autoPlay)
+                .setCurrentTime(position).build())
 
     }
 
@@ -597,7 +594,7 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
             override fun onSessionEnded(session: CastSession?, error: Int) {
                 Log.i(TAG, "onSessionEnded "+session+" ")
                 session?.let{
-                    val remoteMediaClient = it?.remoteMediaClient
+                    val remoteMediaClient = it.remoteMediaClient
                     remoteMediaClient?.stop()
                 }
                 onApplicationDisconnected()
@@ -702,9 +699,8 @@ class PlayerActivity : BaseVideoActivity(), PlayerContracts.View, Player.EventLi
         val item: Widget = Widget.createContentPlayer(itemWidget)
         // Inserted at index 0 so the player item is always the first row.
         widgetViewModel.widgets.add(0, item)
-        // Throws ClassCastException if the presenter does not also implement
-        // BaseVideoContracts.Presenter.
-        adapter = LayoutAdapter(widgetViewModel, presenter as BaseVideoContracts.Presenter)
+        // Throws if the presenter is null (after onDestroy).
+        adapter = LayoutAdapter(widgetViewModel, presenter!!)
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         if (recyclerView != null) {
             val linearLayoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)

@@ -51,10 +51,7 @@ class PlayerPresenter: BaseVideoPresenter(), PlayerContracts.Presenter, PlayerCo
         this.view = null
         this.interactor?.unregister()
         this.interactor = null
-        val router1 = this.router
-        if (router1 != null) {
-            router1.unregister()
-        }
+        this.router?.unregister()
         this.router = null
     }
 

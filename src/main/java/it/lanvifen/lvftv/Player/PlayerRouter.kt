@@ -62,9 +62,7 @@ class PlayerRouter(activity: Activity?): PlayerContracts.Router, EmptyPlayerCont
 
         this.activity?.finish()
 
-        this.activity?.finish()
-
-        var intent = Intent(this.activity, MainActivity::class.java)
+        val intent = Intent(this.activity, MainActivity::class.java)
         activity?.startActivity(intent)
     }
 
@@ -76,7 +74,7 @@ class PlayerRouter(activity: Activity?): PlayerContracts.Router, EmptyPlayerCont
         // it.
         this.activity?.finish()
 
-        var intent = Intent(this.activity, PlayerActivity::class.java)
+        val intent = Intent(this.activity, PlayerActivity::class.java)
 
         // The subtitle travels under the key "category"; presentEmptyPlayer uses the same keys.
         intent.putExtra("title", itemWidget.title)
@@ -98,7 +96,7 @@ class PlayerRouter(activity: Activity?): PlayerContracts.Router, EmptyPlayerCont
 
         this.activity?.finish()
 
-        var intent = Intent(this.activity, EmptyPlayerActivity::class.java)
+        val intent = Intent(this.activity, EmptyPlayerActivity::class.java)
 
         intent.putExtra("title", itemWidget.title)
         intent.putExtra("date", itemWidget.date)

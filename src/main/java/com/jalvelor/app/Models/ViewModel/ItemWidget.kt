@@ -83,11 +83,11 @@ class ItemWidget() : Parcelable {
         if (jsonObject.get("overtitle") != null){
 
             try {
-                val overtitle1 = jsonObject.get("overtitle").asString
-                Log.i("overtitle","over1 "+overtitle1)
+                val rawOvertitle = jsonObject.get("overtitle").asString
+                Log.i("overtitle","over1 "+rawOvertitle)
                 // replaceDateTime runs before formatting. If either step throws, the raw overtitle
                 // text is kept, so the field is never dropped for a bad format.
-                val over = replaceDateTime(overtitle1)
+                val over = replaceDateTime(rawOvertitle)
                 Log.i("overtitle","over "+over)
                 overtitle = getFormattedDate(over)
             } catch (e: Exception){
@@ -180,8 +180,8 @@ class ItemWidget() : Parcelable {
         }
 
         if (jsonObject.get("label") != null){
-            val pref = jsonObject.get("label").asJsonObject
-            label = Label(pref)
+            val labelJson = jsonObject.get("label").asJsonObject
+            label = Label(labelJson)
         } else{
             label = null
         }
@@ -237,29 +237,29 @@ class ItemWidget() : Parcelable {
         }
 
         if (jsonObject.get("top_right_badge") != null){
-            val pref = jsonObject.get("top_right_badge").asJsonObject
-            topRightBadge = Badge(pref)
+            val badgeJson = jsonObject.get("top_right_badge").asJsonObject
+            topRightBadge = Badge(badgeJson)
         } else{
             topRightBadge = null
         }
 
         if (jsonObject.get("top_left_badge") != null){
-            val pref = jsonObject.get("top_left_badge").asJsonObject
-            topLeftBadge = Badge(pref)
+            val badgeJson = jsonObject.get("top_left_badge").asJsonObject
+            topLeftBadge = Badge(badgeJson)
         } else{
             topLeftBadge = null
         }
 
         if (jsonObject.get("bottom_right_badge") != null){
-            val pref = jsonObject.get("bottom_right_badge").asJsonObject
-            bottomRightBadge = Badge(pref)
+            val badgeJson = jsonObject.get("bottom_right_badge").asJsonObject
+            bottomRightBadge = Badge(badgeJson)
         } else{
             bottomRightBadge = null
         }
 
         if (jsonObject.get("bottom_left_badge") != null){
-            val pref = jsonObject.get("bottom_left_badge").asJsonObject
-            bottomLeftBadge = Badge(pref)
+            val badgeJson = jsonObject.get("bottom_left_badge").asJsonObject
+            bottomLeftBadge = Badge(badgeJson)
         } else{
             bottomLeftBadge = null
         }
@@ -333,21 +333,21 @@ class ItemWidget() : Parcelable {
 
             // Relative paths are resolved against the media host
             if (jsonObject.get("background") != null){
-                val RelativeUrl = jsonObject.get("background").asString
+                val relativeUrl = jsonObject.get("background").asString
                 item.background_image =
-                if (!RelativeUrl.contains("https://")) {
-                    "https://media.example/${RelativeUrl}"
+                if (!relativeUrl.contains("https://")) {
+                    "https://media.example/${relativeUrl}"
                 } else {
-                    RelativeUrl
+                    relativeUrl
                 }
             }
 
             if (jsonObject.get("preview_img") != null){
-                val RelativeUrl = jsonObject.get("preview_img").asString
-                item.image = if (!RelativeUrl.contains("https://")) {
-                    "https://media.example/${RelativeUrl}"
+                val relativeUrl = jsonObject.get("preview_img").asString
+                item.image = if (!relativeUrl.contains("https://")) {
+                    "https://media.example/${relativeUrl}"
                 } else {
-                    RelativeUrl
+                    relativeUrl
                 }
             }
 

@@ -61,8 +61,7 @@ class Video(jsonObject: JsonObject) {
             val items = ArrayList<Video>()
             for (videoObj in videosJson) {
                 val videoObject = videoObj.asJsonObject
-                val object1 = Video(videoObject)
-                items.add(object1)
+                items.add(Video(videoObject))
             }
             return items
         }

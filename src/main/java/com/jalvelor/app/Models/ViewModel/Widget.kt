@@ -161,8 +161,8 @@ class Widget {
                 val widgetJson = widgetsJson[i] as JsonObject
                 if (widgetJson.has("result")) {
                     val headerJson = widgetJson.getAsJsonArray("result")
-                    for(item in headerJson){
-                        val item = item as JsonObject
+                    for(element in headerJson){
+                        val item = element as JsonObject
                         val heading = if(widgetJson.has("title")){
                             widgetJson.get("title").asString
                         }else ""

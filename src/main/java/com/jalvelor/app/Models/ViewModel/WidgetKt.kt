@@ -7,52 +7,46 @@ import java.text.SimpleDateFormat
 import java.util.TimeZone
 
 fun getFormattedDate(dt: String): String {
-    val odt: String = dt
     try {
         // Input is read as UTC; output uses the device's zone, so the shown hour can differ from
         // the input hour.
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
-        val simpleDateFormat1 = SimpleDateFormat("EEE d MMM, HH:mm")
-        val date = simpleDateFormat.parse(dt)
-        simpleDateFormat1.timeZone = TimeZone.getDefault()
-        val formattedDate = simpleDateFormat1.format(date.time)
-        return formattedDate
+        val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        inputFormat.timeZone = TimeZone.getTimeZone("UTC")
+        val outputFormat = SimpleDateFormat("EEE d MMM, HH:mm")
+        val date = inputFormat.parse(dt)
+        outputFormat.timeZone = TimeZone.getDefault()
+        return outputFormat.format(date.time)
     } catch (e: Exception) {
         Log.e("Widget", "e " + e)
     }
-    return odt
+    return dt
 }
 
 fun getFormattedUTCDate(dt: String): String {
-    val odt: String = dt
     try {
         // 'Z' is a quoted literal, not a zone pattern, so the explicit UTC zone is what makes the
         // input UTC.
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
-        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
-        val simpleDateFormat1 = SimpleDateFormat("EEE d MMM, HH:mm")
-        simpleDateFormat1.timeZone = TimeZone.getDefault()
-        val formattedDate = simpleDateFormat1.format(simpleDateFormat.parse(dt))
-        return formattedDate
+        val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        inputFormat.timeZone = TimeZone.getTimeZone("UTC")
+        val outputFormat = SimpleDateFormat("EEE d MMM, HH:mm")
+        outputFormat.timeZone = TimeZone.getDefault()
+        return outputFormat.format(inputFormat.parse(dt))
     } catch (e: Exception) {
         Log.e("Widget", "e " + e)
     }
-    return odt
+    return dt
 }
 
 fun getFormattedUTCFullDate(dt: String): String {
-    val odt: String = dt
     try {
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
-        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
+        val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        inputFormat.timeZone = TimeZone.getTimeZone("UTC")
         // Formatting in the local zone can move the day to the previous or next calendar day.
-        val simpleDateFormat1 = SimpleDateFormat("dd/MM/yyyy")
-        simpleDateFormat1.timeZone = TimeZone.getDefault()
-        val formattedDate = simpleDateFormat1.format(simpleDateFormat.parse(dt))
-        return formattedDate
+        val outputFormat = SimpleDateFormat("dd/MM/yyyy")
+        outputFormat.timeZone = TimeZone.getDefault()
+        return outputFormat.format(inputFormat.parse(dt))
     } catch (e: Exception) {
         Log.e("Widget", "e " + e)
     }
-    return odt
+    return dt
 }

@@ -32,14 +32,13 @@ class EmptyPlayerInteractor(var output: EmptyPlayerContracts.InteractorOutput?) 
 
         // The notify handler reads the accumulated local page and hands it on, empty too, so
         // loading ends.
-        queue!!.myDispatchNotify = (object : DispatchQueue.DispatchQueueNotify {
-           override fun notifyDispatch() {
-            val vods = playerLocalDataManager.retrieveVods();
-            Log.i("Fatto", "SI vods="+vods)
-            output?.foundVodsPage(vods)
-
+        queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
+            override fun notifyDispatch() {
+                val vods = playerLocalDataManager.retrieveVods()
+                Log.i("Fatto", "SI vods="+vods)
+                output?.foundVodsPage(vods)
+            }
         }
-        })
     }
 
     /**

@@ -22,7 +22,7 @@ class EmptyPlayerRemoteDataManager(var output: EmptyPlayerContracts.RemoteDataMa
         val call : Call<JsonArray> = apiService.getContent(id.toString());
         // Every outcome, failure or null body included, reports a collection (empty when nothing
         // parsed) and then leaves with the same object used for enter.
-        val o = object : Callback<JsonArray> {
+        val callback = object : Callback<JsonArray> {
             override fun onFailure(call: Call<JsonArray>?, t: Throwable?) {
                 output?.foundWidgets(ArrayList())
                 dispatch?.leave(this);
@@ -41,7 +41,7 @@ class EmptyPlayerRemoteDataManager(var output: EmptyPlayerContracts.RemoteDataMa
 
         };
         // enter runs before enqueue, so leave from the callback always follows its matching enter.
-        dispatch?.enter(o);
-        call.enqueue(o)
+        dispatch?.enter(callback)
+        call.enqueue(callback)
     }
 }

@@ -9,7 +9,6 @@ import com.jalvelor.app.Models.ViewModel.ItemWidget
 import com.jalvelor.app.Models.ViewModel.Widget
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 import it.lanvifen.lvftv.BaseVideo.BaseVideoActivity
-import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.EmptyPlayer.EmptyPlayerContracts
 import it.lanvifen.lvftv.EmptyPlayer.EmptyPlayerPresenter
 import it.lanvifen.lvftv.R
@@ -58,14 +57,13 @@ class EmptyPlayerActivity : BaseVideoActivity(), EmptyPlayerContracts.View {
 
         }
 
-        val intent = intent
         if (intent.extras != null) {
             Log.i(TAG, "item " + intent.extras)
 
 
 
-            val mImageUrl = intent.extras?.getString("urlAddress")
-            Log.i(TAG, "urlAddress " + mImageUrl)
+            val urlAddress = intent.extras?.getString("urlAddress")
+            Log.i(TAG, "urlAddress " + urlAddress)
 
             val date = intent.extras?.getString("date")
             // Bundle.getLong returns 0 when the "id" key is absent.
@@ -74,12 +72,11 @@ class EmptyPlayerActivity : BaseVideoActivity(), EmptyPlayerContracts.View {
             val title = intent.extras?.getString("title")
             val category = intent.extras?.getString("category")
             val image = intent.extras?.getString("image")
-            // Inside this block extras is never null, so the first branch is always taken; a
-            // missing "live" key reads as false.
-            val live = if (intent.extras?.getBoolean("live") != null) { intent.extras?.getBoolean("live") } else { false }
+            // A missing "live" key reads as false.
+            val live = intent.extras?.getBoolean("live") ?: false
             val errorTitle = intent.extras?.getString("errorTitle")
 
-            itemWidget = ItemWidget.serializeArgsPlayer(id, title, description, category, date, mImageUrl, image, live)
+            itemWidget = ItemWidget.serializeArgsPlayer(id, title, description, category, date, urlAddress, image, live)
             Log.i("video", "jordan item  " + itemWidget + " | " + itemWidget.urlAddress + " ")
 
             // The error title comes straight from the extras and is shown even when it is null.
@@ -128,9 +125,8 @@ class EmptyPlayerActivity : BaseVideoActivity(), EmptyPlayerContracts.View {
         // further call adds one more row.
         widgetViewModel.widgets.add(0, widget)
 
-        // This throws if presenter is null (after onDestroy) or is not a
-        // BaseVideoContracts.Presenter.
-        adapter = LayoutAdapter(widgetViewModel, this.presenter!! as BaseVideoContracts.Presenter)
+        // This throws if presenter is null (after onDestroy).
+        adapter = LayoutAdapter(widgetViewModel, this.presenter!!)
         val recyclerView: RecyclerView? = findViewById(R.id.recyclerView)
         // If the layout has no recyclerView, the page is not shown.
         if (recyclerView != null) {

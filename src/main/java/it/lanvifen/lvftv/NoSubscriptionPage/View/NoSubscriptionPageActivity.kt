@@ -24,7 +24,7 @@ class NoSubscriptionPageActivity : BaseActivity() , NoSubscriptionPageContracts.
         // Hand the activity to the router so navigation has a context to start from.
         presenter?.router?.activity = this
 
-        var activityBinding: ActivityNoSubscriptionBinding = DataBindingUtil.setContentView( this , R.layout.activity_no_subscription)
+        DataBindingUtil.setContentView<ActivityNoSubscriptionBinding>(this, R.layout.activity_no_subscription)
 
 
     }

@@ -58,7 +58,7 @@ class PlayerInteractor constructor(
         playerRemoteDataManager.findVods(queue, id)
         queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
             override fun notifyDispatch() {
-                var model = playerLocalDataManager.retrieveVods()
+                val model = playerLocalDataManager.retrieveVods()
                 Log.i("Fatto", "SI vods=$model")
                 // A failed or empty request is forwarded as an empty page, so loading ends.
                 output?.foundVodsPage(model)

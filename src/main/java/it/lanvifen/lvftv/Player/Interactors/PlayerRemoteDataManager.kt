@@ -23,8 +23,8 @@ class PlayerRemoteDataManager(var output: PlayerContracts.RemoteDataManagerOutpu
 
     override fun findVods(dispatch: DispatchQueue?, id: Int) {
         Log.i(TAG, "findVods ()")
-        val myCall: Call<JsonArray> = apiService.getContent(id.toString())
-        val myCallbackRequest01 = object : Callback<JsonArray> {
+        val request: Call<JsonArray> = apiService.getContent(id.toString())
+        val callback = object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>?, response: Response<JsonArray>?) {
                 val json = response?.body()
                 // A null body still calls leave but skips foundWidgets, so the queue is released
@@ -45,8 +45,8 @@ class PlayerRemoteDataManager(var output: PlayerContracts.RemoteDataManagerOutpu
         }
         // Enter happens before enqueue so the pending call is counted before any callback can
         // leave.
-        dispatch?.enter(myCallbackRequest01)
-        myCall.enqueue(myCallbackRequest01)
+        dispatch?.enter(callback)
+        request.enqueue(callback)
     }
 
 }

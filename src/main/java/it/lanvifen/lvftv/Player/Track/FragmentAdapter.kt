@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
+import com.google.android.exoplayer2.C
+
 import java.util.ArrayList
 
 class FragmentAdapter(fragmentManager: FragmentManager?,
@@ -29,11 +31,10 @@ class FragmentAdapter(fragmentManager: FragmentManager?,
 
     override fun getPageTitle(position: Int): CharSequence? {
         val trackType = tabTrackTypes[position]
-        // Track types: 1 audio, 2 video, 3 text
         when (trackType) {
-            1 -> return "Audio"
-            2 -> return "Video"
-            3 -> return "Matn"
+            C.TRACK_TYPE_AUDIO -> return "Audio"
+            C.TRACK_TYPE_VIDEO -> return "Video"
+            C.TRACK_TYPE_TEXT -> return "Matn"
             else -> throw IllegalArgumentException()
         }
     }

@@ -24,7 +24,7 @@ class SplashActivity : BaseActivity(), SplashContracts.View {
         supportActionBar?.hide()
 
         this.presenter?.router?.activity = this
-        val binding: ActivitySplashBinding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
+        DataBindingUtil.setContentView<ActivitySplashBinding>(this, R.layout.activity_splash)
     }
 
     override fun onStart() {
