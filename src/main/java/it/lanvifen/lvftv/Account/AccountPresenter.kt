@@ -43,8 +43,7 @@ class AccountPresenter : BaseVideoPresenter(), AccountContracts.Presenter, Accou
 
         // The router and the interactor context are set only when the view's context is an
         // Activity. Otherwise the router stays null, and showLogin does nothing.
-        val context = this@AccountPresenter.view?.activityContext
-        val activity = context as? Activity
+        val activity = this.view?.activityContext as? Activity
         activity?.let {
             interactor?.context = activity
             this.router = AccountRouter(activity)

@@ -24,10 +24,10 @@ class AccountRouter (activity: Activity) : BaseVideoRouter(activity), AccountCon
     override fun showLogin() {
         // These flags start login in a cleared task, so login is the only activity left after
         // logout.
-        this@AccountRouter.activity?.finish()
-        val intent = Intent(this@AccountRouter.activity?.applicationContext, LoginActivity::class.java)
+        this.activity?.finish()
+        val intent = Intent(this.activity?.applicationContext, LoginActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        this@AccountRouter.activity?.startActivity(intent);
+        this.activity?.startActivity(intent)
     }
 
     override fun presentEmptyPlayer(itemWidget: ItemWidget, error: Error) {

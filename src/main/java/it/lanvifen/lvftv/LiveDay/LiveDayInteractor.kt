@@ -25,26 +25,26 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
 
     var currentUser:User? = null
     var liveFilter: LiveFilterCategory? = null
-    val userLocalDataManager = UserLocalDataManager.instance as LoginContracts.UserLocalDataManagerInteractor
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
     private val TAG = "LiveDayInteractor"
-    var localDataManger: LiveDayContracts.LocalDataManager = LiveDayLocalDataManager()
-    var remoteDataManger: LiveDayContracts.RemoteDataManager = LiveDayRemoteDataManager(this)
+    var localDataManager: LiveDayContracts.LocalDataManager = LiveDayLocalDataManager()
+    var remoteDataManager: LiveDayContracts.RemoteDataManager = LiveDayRemoteDataManager(this)
     lateinit var date: Date
 
     /**
      * Drops the cached widgets only when the connected user differs from the one seen at the last
      * findLiveEvents call, then tells the output to refresh.
      */
-    private val userStatusChanged = (object : BroadcastReceiver() {
+    private val userStatusChanged = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (currentUser == userLocalDataManager.findConnectedUser()) {
                 return
             }
 
-            localDataManger.clearEvents()
+            localDataManager.clearEvents()
             output?.refreshingEvents()
         }
-    })
+    }
 
     override fun unregister() {
         this.output = null
@@ -61,7 +61,7 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
         // through foundWidgets.
         if (this.liveFilter == null) {
             this.liveFilter = filter
-            val events = this.localDataManger.retrieveLocalWidgets(this.liveFilter)
+            val events = this.localDataManager.retrieveLocalWidgets(this.liveFilter)
             Log.i(TAG, "events " + events+" | check: " + events.check +" | " + liveFilter + " ")
             if ( events.check ) {
                 this.output?.foundWidgetViewModel(events)
@@ -70,10 +70,10 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
                 // publishes the saved widgets instead of fetching again.
                 events.check = true
                 this.output?.showLoadingState()
-                this.remoteDataManger.findWidgets(this.date, liveFilter)
+                this.remoteDataManager.findWidgets(this.date, liveFilter)
             }
         }  else {
-            var events = this.localDataManger.retrieveLocalWidgets(this.liveFilter)
+            val events = this.localDataManager.retrieveLocalWidgets(this.liveFilter)
             // A changed filter forces a remote fetch, even when the cache was checked under the
             // previous filter.
             if (this.liveFilter != filter) {
@@ -87,7 +87,7 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
             } else {
                 events.check = true
                 this.output?.showLoadingState()
-                this.remoteDataManger.findWidgets(this.date, liveFilter)
+                this.remoteDataManager.findWidgets(this.date, liveFilter)
             }
         }
     }
@@ -97,7 +97,7 @@ class LiveDayInteractor (var output: LiveDayContracts.InteractorOutput?) : LiveD
     }
 
     override fun foundWidgets(widgets: Collection<Widget>) {
-        this.localDataManger.saveWidgets(widgets)
+        this.localDataManager.saveWidgets(widgets)
         // Re-entering with the stored filter finds an unchanged filter and a checked cache, so it
         // only publishes the widgets.
         this.findLiveEvents(this.date, this.liveFilter)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
-import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.BaseVideo.BaseVideoPresenter
 import it.lanvifen.lvftv.Models.LiveFilterCategory
 import java.util.Date
@@ -16,7 +15,7 @@ open class LiveDayPresenter(date: Date) : BaseVideoPresenter(), LiveDayContracts
         set(view) {
             // The view is handed to the base presenter as well. Assigning null clears it there
             // too.
-            baseView = view as? BaseVideoContracts.View
+            baseView = view
             field = view
         }
 

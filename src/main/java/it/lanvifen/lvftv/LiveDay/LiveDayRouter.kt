@@ -42,7 +42,7 @@ class LiveDayRouter(override var activity: Activity?) : BaseVideoRouter(activity
          * liveFilterCategory untouched.
          */
         fun assembleModule(date: Date, liveFilterCategory: LiveFilterCategory?): LiveDayFragment {
-            var fragment = LiveDayFragment()
+            val fragment = LiveDayFragment()
             if (liveFilterCategory != null) {
                 fragment.liveFilterCategory = liveFilterCategory
             }

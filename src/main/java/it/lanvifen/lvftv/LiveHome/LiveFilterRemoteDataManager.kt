@@ -1,6 +1,5 @@
 package it.lanvifen.lvftv.LiveHome
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 import it.lanvifen.lvftv.BaseActivity.BaseRemoteInteractor
@@ -38,7 +37,7 @@ class LiveFilterRemoteDataManager(output: LiveHomeContracts.LiveFilterRemoteOutp
                     // A missing body, a missing "data" key or a parsing exception all end with an
                     // empty list being reported.
                     if (json != null && json.has("data")) {
-                        val filters = json.getAsJsonArray("data") as JsonArray
+                        val filters = json.getAsJsonArray("data")
 
                         val liveFilters = LiveFilterCategory.createLiveFilters(filters)
 

@@ -10,24 +10,24 @@ import it.lanvifen.lvftv.Models.LiveFilterCategory
 class LiveHomeInteractor(output: LiveHomeContracts.InteractorOutput?) : LiveHomeContracts.Interactor,
     LiveHomeContracts.LiveFilterRemoteOutputDataManager {
     var output: LiveHomeContracts.InteractorOutput? = null
-    var remoteDataManger: LiveHomeContracts.LiveFilterRemoteDataManager?
-    var filtersLocalDataManger: LiveHomeContracts.LiveFilterLocalDataManager?
+    var remoteDataManager: LiveHomeContracts.LiveFilterRemoteDataManager?
+    var filtersLocalDataManager: LiveHomeContracts.LiveFilterLocalDataManager?
 
     override fun unregister() {
-        this.remoteDataManger?.unregister()
+        this.remoteDataManager?.unregister()
         this.output = null
     }
 
     override fun findLiveFilters() {
         // Any non-null cached result is used, even an empty one. The remote fetch runs only when
         // the cache returns null.
-        val liveFilters = filtersLocalDataManger?.getFilters()
+        val liveFilters = filtersLocalDataManager?.getFilters()
 
 
         if (liveFilters != null) {
             output?.foundLiveFilters(liveFilters)
         } else {
-            this.remoteDataManger?.findRemoteLiveFilters()
+            this.remoteDataManager?.findRemoteLiveFilters()
         }
     }
 
@@ -44,7 +44,7 @@ class LiveHomeInteractor(output: LiveHomeContracts.InteractorOutput?) : LiveHome
      */
     init {
         this.output = output
-        filtersLocalDataManger = LiveFilterLocalDataManager()
-        remoteDataManger = LiveFilterRemoteDataManager(this)
+        filtersLocalDataManager = LiveFilterLocalDataManager()
+        remoteDataManager = LiveFilterRemoteDataManager(this)
     }
 }

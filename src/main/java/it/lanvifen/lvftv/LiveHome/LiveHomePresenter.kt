@@ -68,16 +68,14 @@ class LiveHomePresenter(var view: LiveHomeContracts.View?): LiveHomeContracts.Pr
         var fragments: Pair<Collection<Pair<LiveDayFragment, SchedulePagingItem>>, Int>?
         if (filters.isEmpty()) {
             view?.run {
-                router?.createModules(null)
                 fragments = router?.createModules(null)
                 // Reached only while the view is attached; a null router throws here.
-                showFragments(fragments ?: throw java.lang.NullPointerException())
+                showFragments(fragments!!)
             }
         } else {
             view?.run {
-                router?.createModules(filters.elementAt(0))
                 fragments = router?.createModules(filters.elementAt(0))
-                showFragments(fragments ?: throw java.lang.NullPointerException())
+                showFragments(fragments!!)
             }
         }
     }

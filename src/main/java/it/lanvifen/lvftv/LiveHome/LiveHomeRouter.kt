@@ -3,6 +3,7 @@ package it.lanvifen.lvftv.LiveHome
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import it.lanvifen.lvftv.Commons.API
 import it.lanvifen.lvftv.LiveDay.LiveDayRouter
 import it.lanvifen.lvftv.LiveDay.View.LiveDayFragment
 import it.lanvifen.lvftv.Models.LiveFilterCategory
@@ -45,7 +46,7 @@ class LiveHomeRouter(override var activity: Activity?) : LiveHomeContracts.Route
         instance.add(Calendar.MONTH, -1)
         var todayTag = 0
 
-        for (i in 0..89) {
+        for (i in 0 until API.ALL_DAYS_LIVE) {
             instance.add(Calendar.DAY_OF_MONTH, 1)
             val date = instance.time
             val fragment = LiveDayRouter.assembleModule(date, withFilter)

@@ -111,21 +111,21 @@ open class LoginPresenter(view: LoginContracts.View?) : LoginContracts.Presenter
 
     override fun validateForm(email: String, password: String) {
         // Passwords need at least 6 characters: "abc12" fails, "abc123" passes.
-        var emailvalid: Boolean = EmailValidator.getInstance().isValid(email).equals(true)
-        var passwordvalid: Boolean = password.length >= 6
+        val emailValid: Boolean = EmailValidator.getInstance().isValid(email)
+        val passwordValid: Boolean = password.length >= 6
 
-        Log.i("email", emailvalid.toString())
-        Log.i("Password", passwordvalid.toString())
-        view?.formValidationStatus(emailvalid && (passwordvalid))
+        Log.i("email", emailValid.toString())
+        Log.i("Password", passwordValid.toString())
+        view?.formValidationStatus(emailValid && passwordValid)
     }
 
     override fun loginUserWith(mail: String, password: String) {
-        var emailvalid: Boolean = EmailValidator.getInstance().isValid(mail).equals(true)
-        var passwordvalid: Boolean = password.length >= 6
+        val emailValid: Boolean = EmailValidator.getInstance().isValid(mail)
+        val passwordValid: Boolean = password.length >= 6
 
-        Log.i("email", emailvalid.toString())
-        Log.i("Password", passwordvalid.toString())
-        if (emailvalid && passwordvalid) {
+        Log.i("email", emailValid.toString())
+        Log.i("Password", passwordValid.toString())
+        if (emailValid && passwordValid) {
             // The loading dialog goes up before the request starts; the failure callbacks hide it
             // again.
             view?.showGettingUser()

@@ -34,9 +34,9 @@ class ResetPasswordPresenter : ResetPasswordContracts.Presenter, ResetPasswordCo
         // context.
         val activity: Activity?  = view?.activityContext as? Activity
 
-        activity?.let { item ->
-            interactor?.context = item
-            router = ResetPasswordRouter(item)
+        activity?.let {
+            interactor?.context = it
+            router = ResetPasswordRouter(it)
         }
 
     }
@@ -52,7 +52,7 @@ class ResetPasswordPresenter : ResetPasswordContracts.Presenter, ResetPasswordCo
     }
 
     override fun validateForm(email: String) {
-        var  result =  EmailValidator.getInstance().isValid(email)
+        val result = EmailValidator.getInstance().isValid(email)
         Log.i("email", result.toString())
         view?.formValidationStatus(result)
 

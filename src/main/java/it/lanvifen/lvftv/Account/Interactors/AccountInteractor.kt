@@ -26,8 +26,8 @@ class AccountInteractor(output: AccountContracts.InteractorOutput) : AccountCont
     var queue : DispatchQueue? = null
 
     val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
-    val accountLocalDataManger: AccountContracts.LocalDataManager = AccountLocalDataManager()
-    val remoteDataManger: AccountContracts.RemoteDataManager = AccountRemoteDataManager(this)
+    val accountLocalDataManager: AccountContracts.LocalDataManager = AccountLocalDataManager()
+    val remoteDataManager: AccountContracts.RemoteDataManager = AccountRemoteDataManager(this)
 
     var currentUser : User? = null
 
@@ -58,13 +58,13 @@ class AccountInteractor(output: AccountContracts.InteractorOutput) : AccountCont
 
         // Each call creates a new queue, so only the latest request's notify is attached here.
         queue = DispatchQueue()
-        remoteDataManger.findSubscriptions(queue, user)
+        remoteDataManager.findSubscriptions(queue, user)
         // The listener is attached after the request is enqueued. It reads the shared local model,
         // which holds the subscriptions saved by foundSubscriptions.
         queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify{
 
             override fun notifyDispatch() {
-                val subscriptionViewModel = accountLocalDataManger.retrieveSubscriptions()
+                val subscriptionViewModel = accountLocalDataManager.retrieveSubscriptions()
 
                 Log.i("Fatto","SI " + subscriptionViewModel)
                 output?.foundSubscriptionsPage(subscriptionViewModel = subscriptionViewModel)
@@ -74,7 +74,7 @@ class AccountInteractor(output: AccountContracts.InteractorOutput) : AccountCont
 
     override fun foundSubscriptions(subscriptions: MutableCollection<Subscription>, user: User) {
 
-        accountLocalDataManger.saveSubscriptions(subscriptions, user)
+        accountLocalDataManager.saveSubscriptions(subscriptions, user)
     }
 
 }

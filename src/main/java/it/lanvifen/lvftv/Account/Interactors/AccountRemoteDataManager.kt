@@ -23,7 +23,7 @@ class AccountRemoteDataManager (output: AccountContracts.RemoteDataManagerOutput
     override fun findSubscriptions(dispatch: DispatchQueue?, user : User) {
 
         // The header carries the user's bearer token.
-        val call = apiService.getMySubscriptions(createBearerHeader(bearer = user.getBearToken()) as Map<String, String>)
+        val call = apiService.getMySubscriptions(createBearerHeader(bearer = user.getBearToken()))
 
         val callback = object: Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {

@@ -59,7 +59,7 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
                     }
 
                     // Throws if activityContext is null.
-                    presenter?.performUserLogout(activityContext !!)
+                    presenter?.performUserLogout(activityContext!!)
                 }
             })
 
@@ -106,7 +106,7 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
                 override fun onClick(view: View) {
                     // The picker opens on the calendar's current value, which is today until a
                     // birthday has been parsed.
-                    DatePickerDialog(activityContext !!, R.style.DatePickerDialogTheme, dateListener, myCalendar.get(Calendar.YEAR),
+                    DatePickerDialog(activityContext!!, R.style.DatePickerDialogTheme, dateListener, myCalendar.get(Calendar.YEAR),
                             myCalendar.get(Calendar.MONTH),
                             myCalendar.get(Calendar.DAY_OF_MONTH)).show()
                 }
@@ -140,7 +140,7 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
         }
         if (stale) presenter?.loadData()
         // Returns null only if inflation produced no binding.
-        return if (binding != null) binding!!.root else null
+        return binding?.root
     }
 
     override fun onResume() {
@@ -166,7 +166,7 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
         // With the instance retained, binding and presenter survive configuration changes. That is
         // why onCreateView reuses the existing binding.
         setRetainInstance(true)
-        (presenter as AccountPresenter).view = this
+        presenter?.view = this
         presenter?.onCreate()
     }
 
@@ -217,12 +217,8 @@ class AccountFragment: BaseVideoFragment(), AccountContracts.View {
     }
 
     private fun updateLabel() {
-        val myFormat = "dd/MM/yyyy"
-        val sdf = SimpleDateFormat(myFormat, Locale.ITALIAN)
-
-        if (birthdayText != null) {
-            birthdayText!!.setText(sdf.format(myCalendar.time))
-        }
+        val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.ITALIAN)
+        birthdayText?.setText(sdf.format(myCalendar.time))
     }
 
     @Throws(ParseException::class)

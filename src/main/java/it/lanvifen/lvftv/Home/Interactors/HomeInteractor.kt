@@ -40,8 +40,8 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
     }
 
     val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
-    val homeLocalDataManger: HomeContracts.LocalDataManager = HomeLocalDataManager()
-    val remoteDataManger: HomeContracts.RemoteDataManager = HomeRemoteDataManager(this)
+    val homeLocalDataManager: HomeContracts.LocalDataManager = HomeLocalDataManager()
+    val remoteDataManager: HomeContracts.RemoteDataManager = HomeRemoteDataManager(this)
 
     val TAG = "HomeInteractor"
 
@@ -55,7 +55,7 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
             }
 
             // Cleared first, so nothing of the earlier user's page is kept.
-            homeLocalDataManger.cleanHome()
+            homeLocalDataManager.cleanHome()
             currentUser = userLocalDataManager.findConnectedUser()
 
             output?.refreshingHome()
@@ -70,11 +70,11 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
     override fun retrieveHome() {
 
         queue = DispatchQueue()
-        remoteDataManger.findHomeWidgets(queue)
+        remoteDataManager.findHomeWidgets(queue)
         // Publish the stored widgets once all pending requests have left the queue
         queue?.myDispatchNotify =  object: DispatchQueue.DispatchQueueNotify{
             override fun notifyDispatch() {
-                val widgetViewModel = homeLocalDataManger.retrieveLocalHomeWidgets()
+                val widgetViewModel = homeLocalDataManager.retrieveLocalHomeWidgets()
                 // A failed or empty response stores nothing and is shown empty, so loading ends.
                 output?.foundHomePage(widgetViewModel)
             }
@@ -83,7 +83,7 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
 
     override fun refreshHomeInteractor() {
 
-        homeLocalDataManger.cleanHome()
+        homeLocalDataManager.cleanHome()
         output?.refreshingHome()
     }
 
@@ -91,6 +91,6 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?): HomeContracts
      * Replaces what is already stored.
      */
     override fun foundHomeWidgets (widgets: Collection<Widget>) {
-        homeLocalDataManger.saveHomeWidgets(widgets)
+        homeLocalDataManager.saveHomeWidgets(widgets)
     }
 }

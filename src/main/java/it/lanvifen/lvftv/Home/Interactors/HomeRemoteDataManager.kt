@@ -17,7 +17,7 @@ class HomeRemoteDataManager(var output: HomeContracts.RemoteDataManagerOutput?):
         output = null
     }
 
-    private val TAG = "HomeRemoteDataManger"
+    private val TAG = "HomeRemoteDataManager"
 
     override fun findHomeWidgets(dispatch: DispatchQueue?) {
 

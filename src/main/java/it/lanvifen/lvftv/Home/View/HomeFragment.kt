@@ -15,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 
-import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.BaseVideo.BaseVideoFragment
 import it.lanvifen.lvftv.Home.HomeContracts
 import it.lanvifen.lvftv.Home.HomePresenter
@@ -130,9 +129,9 @@ class HomeFragment : BaseVideoFragment(), HomeContracts.View {
         // again.
         retainInstance = true
 
-        (presenter as HomePresenter).view = this
+        presenter?.view = this
         presenter?.onCreate()
-        this.let { AppRater.app_launched(requireContext()) }
+        AppRater.app_launched(requireContext())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,7 +168,7 @@ class HomeFragment : BaseVideoFragment(), HomeContracts.View {
     override fun showHomePage(widgetViewModel: WidgetViewModel) {
 
         // A new adapter is built from the current model on every call.
-        adapter = LayoutAdapter(widgetViewModel, presenter as BaseVideoContracts.Presenter)
+        adapter = LayoutAdapter(widgetViewModel, presenter!!)
 
         view?.findViewById<RecyclerView>(R.id.recyclerView)?.let {
             it.layoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 
-import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.BaseVideo.BaseVideoFragment
 import it.lanvifen.lvftv.Commons.Translation
 import it.lanvifen.lvftv.LiveDay.LiveDayContracts
@@ -96,7 +95,7 @@ class LiveDayFragment : BaseVideoFragment(), LiveDayContracts.View {
                 // be set before date to reach this presenter.
                 presenter = LiveDayPresenter(value)
                 presenter?.liveFilterCategory = liveFilterCategory
-                basePresenter = presenter as BaseVideoContracts.Presenter?
+                basePresenter = presenter
             }
         }
 
@@ -127,22 +126,17 @@ class LiveDayFragment : BaseVideoFragment(), LiveDayContracts.View {
     override fun showLoadedWidgetViewModel(widgetViewModel: WidgetViewModel) {
 
 
-        val activity = activity
-
-
         activity?.let {
 
             binding?.recyclerView?.layoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
 
             binding?.recyclerView?.adapter = adapter
 
-            // The adapter is rebuilt for every loaded view model. The cast throws if presenter is
+            // The adapter is rebuilt for every loaded view model. This throws if presenter is
             // still null, so date must be set before this runs.
-            adapter = LayoutAdapter(widgetViewModel = widgetViewModel, presenter = presenter as BaseVideoContracts.Presenter)
+            adapter = LayoutAdapter(widgetViewModel = widgetViewModel, presenter = presenter!!)
 
-            if (adapter != null) {
-                adapter?.presenter = presenter as BaseVideoContracts.Presenter
-            }
+            adapter?.presenter = presenter!!
 
             binding?.recyclerView?.adapter = adapter
 

@@ -40,14 +40,11 @@ class FiltersDialogFragment: DialogFragment(), AdapterView.OnItemClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v: View = inflater.inflate(R.layout.filters_dialog, container, false)
-        return v
+        return inflater.inflate(R.layout.filters_dialog, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireDialog().window?.let {
-            it.setWindowAnimations(R.style.DialogAnimation)
-        }
+        requireDialog().window?.setWindowAnimations(R.style.DialogAnimation)
 
         val linearLayout: LinearLayout = view.findViewById(R.id.linear)
         // The list is added in code into the layout's container.
@@ -67,6 +64,6 @@ class FiltersDialogFragment: DialogFragment(), AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The position is the row index in the "filters" argument list.
-        mListener?.onListItemClick(position) ?: throw NullPointerException()
+        mListener!!.onListItemClick(position)
     }
 }

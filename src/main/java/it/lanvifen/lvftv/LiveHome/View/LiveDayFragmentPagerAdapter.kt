@@ -22,13 +22,11 @@ class LiveDayFragmentPagerAdapter(
 
     override fun getItem(position: Int): Fragment {
         // Events are loaded only when the fragment is attached to an Activity.
-        if ((fragments.elementAt(position) as Fragment).activity != null) {
-            fragments.elementAt(position).presenter?.let {
-                it.loadEvents()
-            }
+        if (fragments.elementAt(position).activity != null) {
+            fragments.elementAt(position).presenter?.loadEvents()
         }
 
-        return fragments.elementAt(position) as Fragment
+        return fragments.elementAt(position)
     }
 
     override fun getCount(): Int {
@@ -51,14 +49,15 @@ class LiveDayFragmentPagerAdapter(
         // gains both and receives its presenter.
         if (fragment != mCurrentPrimaryItem) {
 
-            mCurrentPrimaryItem?.let { fragment ->
-                fragment.setMenuVisibility(false)
-                fragment.userVisibleHint = false
+            mCurrentPrimaryItem?.let { previous ->
+                previous.setMenuVisibility(false)
+                previous.userVisibleHint = false
             }
 
             fragment.setMenuVisibility(true)
             fragment.userVisibleHint = true
             mCurrentPrimaryItem = fragment
             (fragment as LiveDayFragment).presenter = fragments.elementAt(position).presenter
-        }}
+        }
+    }
 }

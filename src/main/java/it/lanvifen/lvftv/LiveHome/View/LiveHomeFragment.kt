@@ -109,9 +109,9 @@ class LiveHomeFragment : BaseVideoFragment(), LiveHomeContracts.View {
                     requireActivity().getSupportFragmentManager().beginTransaction()
                 optionDialog.show(transaction, FiltersDialogFragment.TAG)
                 optionDialog.setOnListItemSelectedListener(object : OnListItemClickedListener {
-                    override fun onListItemClick(resourceId: Int) {
-                        // The clicked item's resourceId is passed on as the filter index.
-                        presenter?.filterForIndex(resourceId)
+                    override fun onListItemClick(position: Int) {
+                        // The clicked row's position is passed on as the filter index.
+                        presenter?.filterForIndex(position)
                         optionDialog.dismiss()
                     }
                 })
@@ -212,30 +212,30 @@ class LiveHomeFragment : BaseVideoFragment(), LiveHomeContracts.View {
         // Iterates the same collection the adapter was built from, so positions match the pages.
         for (index in 0 until collection.first.size) {
             val item = collection.first.elementAt(index).second
-            var tab = LayoutInflater.from(context).inflate(
+            val tab = LayoutInflater.from(context).inflate(
                 R.layout.live_day_tab,
                 null
             )
 
-            val linearLayout = tab as BorderFrameLayout
+            val dayTab = tab as BorderFrameLayout
 
-            (linearLayout.findViewById<TextView>(R.id.day))!!.text = item.dateText
-            (linearLayout.findViewById<TextView>(R.id.month))!!.text = item.weekdayText
-            (linearLayout.findViewById<TextView>(R.id.month_hidden))!!.text = item.monthText
+            (dayTab.findViewById<TextView>(R.id.day))!!.text = item.dateText
+            (dayTab.findViewById<TextView>(R.id.month))!!.text = item.weekdayText
+            (dayTab.findViewById<TextView>(R.id.month_hidden))!!.text = item.monthText
 
             // collection.second is the index of the day to highlight first. It is styled by hand
             // here because the day tab listener is attached only after this loop, so it never
             // styles this tab.
             if (index == collection.second) {
-                linearLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.corner_radius))
-                (linearLayout.findViewById<TextView>(R.id.day))!!.setTextColor(
+                dayTab.setBackgroundDrawable(resources.getDrawable(R.drawable.corner_radius))
+                (dayTab.findViewById<TextView>(R.id.day))!!.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.textColorLight
                     )
                 )
 
-                (linearLayout.findViewById<TextView>(R.id.month))!!.setTextColor(
+                (dayTab.findViewById<TextView>(R.id.month))!!.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.textColorLight

@@ -4,5 +4,5 @@ package it.lanvifen.lvftv.LiveHome.View
  * Callback for a tapped row; the argument carries the row position.
  */
 public interface OnListItemClickedListener {
-    fun onListItemClick(resourceId: Int)
+    fun onListItemClick(position: Int)
 }

@@ -104,7 +104,7 @@ open class LoginInteractor(output: LoginContracts.InteractorOutput?) : LoginCont
             output?.userLoginFailedWithMessage(LVFApplication.appContext!!.getString(R.string.UnknownError))
             return
         }
-        Log.i("LoginIteractor", "error " + error)
+        Log.i(TAG, "error " + error)
     }
 
     override fun remoteLogout() {

@@ -11,8 +11,6 @@ import it.lanvifen.lvftv.Login.LoginContracts
 import it.lanvifen.lvftv.Models.User
 import it.lanvifen.lvftv.R
 
-import okhttp3.ResponseBody
-
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -43,11 +41,11 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 		}
 
 
-		val eventCall = apiService.loginUser(body)
+		val loginCall = apiService.loginUser(body)
 
-		eventCall.enqueue(object : Callback<JsonObject> {
+		loginCall.enqueue(object : Callback<JsonObject> {
 			override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-				val res = response?.body()
+				val res = response.body()
 				var user: User? = null
 				if (res != null) {
 					// A "response" object inside a successful body marks a server-side error. The
@@ -55,7 +53,7 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 					// parse failure reports the generic error.
 					if (res.getAsJsonObject("response") != null) {
 						try {
-							var error = res.get("data").getAsString()
+							val error = res.get("data").getAsString()
 							Log.i(TAG, "allan data $error")
 							if (error == "Something went wrong") {
 								output?.remoteLoginFailedWithError(Error(Translation.getWordTranslated("\$t(SOMETHING WENT WRONG)")))
@@ -99,12 +97,10 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 					// JSON and its "data" string is matched against the same messages, any other
 					// reported as it is; an absent or unparsable body lands in the catch and
 					// reports the exception text.
-					var json: String? = null
-					val errorBody: ResponseBody? = response?.errorBody()
-					json = errorBody?.charStream()?.readText()
+					val json = response.errorBody()?.charStream()?.readText()
 					try {
 
-						var error = JSONObject(json!!).get("data")
+						val error = JSONObject(json!!).get("data")
 						Log.i(TAG, "allan data $error")
 						if (error == "Something went wrong") {
 							output?.remoteLoginFailedWithError(Error(Translation.getWordTranslated("\$t(SOMETHING WENT WRONG)")))
@@ -181,11 +177,11 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 		val headers = createBearerHeader(user.getBearToken())
 		apiService.refreshToken(body, headers).enqueue(object : Callback<JsonObject> {
 			override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-				val res = response?.body()
+				val res = response.body()
 				if (res != null) {
-					val r = res.getAsJsonObject("response")
-					Log.i(TAG, "r $r")
-					if (r != null) {
+					val errorResponse = res.getAsJsonObject("response")
+					Log.i(TAG, "r $errorResponse")
+					if (errorResponse != null) {
 						res.getAsJsonObject("data")
 						output?.userDisconnectedFromServer()
 
@@ -203,7 +199,7 @@ class LoginRemoteInteractor(var output: LoginContracts.RemoteInteractorOutput?) 
 						output?.userDisconnectedFromServer()
 					}
 				} else {
-					val errorBody = response?.errorBody()
+					val errorBody = response.errorBody()
 					errorBody?.charStream()?.readText()
 
 					output?.userDisconnectedFromServer()

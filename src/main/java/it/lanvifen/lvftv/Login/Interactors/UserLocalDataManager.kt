@@ -55,7 +55,6 @@ class UserLocalDataManager private constructor() : BaseRemoteInteractor(), Login
 	}
 
 	override fun saveLocalUser(user: User) {
-		val sh = PreferenceManager.getDefaultSharedPreferences(LVFApplication.appContext)
 		val editor = PreferenceManager.getDefaultSharedPreferences(LVFApplication.appContext).edit()
 		// Dates are written in the form findConnectedUser reads them back.
 		val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()

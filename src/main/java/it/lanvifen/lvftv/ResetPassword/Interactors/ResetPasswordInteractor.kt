@@ -16,7 +16,6 @@ class ResetPasswordInteractor(output: InteractorOutput?) :
      * A null assignment is ignored, so once a context is set it can never be cleared.
      */
     override var context: Context? = null
-        get() = field
         set(c) {
             if (c != null) {
                 field = c

@@ -25,7 +25,7 @@ class ResetPasswordRemoteInteractor(var output: RemoteInteractorOutput?) : BaseR
     override fun recoveryPassword(email: String) {
         // An empty address fails at once with the generic error and sends no request.
         // Whitespace-only input still gets sent.
-        if (email.length == 0) {
+        if (email.isEmpty()) {
             output?.remoteRecoveryFailedWithError(Error(LVFApplication.appContext!!.getString(R.string.UnknownError)))
             return
         }
@@ -52,8 +52,8 @@ class ResetPasswordRemoteInteractor(var output: RemoteInteractorOutput?) : BaseR
                 if (responseObj.has("response")) {
                     val respString = responseObj["response"].asString
                     when(respString) {
-                        "error" -> output?.remoteRecoveryFailedWithError(Error(responseObj["data"].asString)) ?: return
-                        else -> output?.removeRecoveryCompletedSuccessfully() ?: return
+                        "error" -> output?.remoteRecoveryFailedWithError(Error(responseObj["data"].asString))
+                        else -> output?.removeRecoveryCompletedSuccessfully()
                     }
                 }
             }

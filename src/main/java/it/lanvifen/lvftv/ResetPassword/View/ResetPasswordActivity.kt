@@ -29,10 +29,9 @@ class ResetPasswordActivity : BaseActivity(), View {
     override fun onResume() {
         super.onResume()
         presenter?.onResume()
-        if (presenter != null)
-            // Revalidates on every resume, so the button alpha matches text that was kept or
-            // restored while paused.
-            presenter!!.validateForm(binding?.emailTextField?.text.toString())
+        // Revalidates on every resume, so the button alpha matches text that was kept or
+        // restored while paused.
+        presenter?.validateForm(binding?.emailTextField?.text.toString())
     }
 
     override fun onPause() {
@@ -73,9 +72,9 @@ class ResetPasswordActivity : BaseActivity(), View {
                 presenter?.recoveryPassword(binding?.emailTextField?.text.toString())
             }
 
-            binding?.textView?.text = Translation.getWordTranslated("$"+"t(HAI DIMENTICATO LA TUA PASSWORD?)")
-            binding?.subtitleView?.text = Translation.getWordTranslated("$"+"t(RICEVERAI UNA E-MAIL PER IMPOSTARNE UNA NUOVA)")
-            binding?.enterButton?.text = Translation.getWordTranslated("$"+"t(CONTINUA)")
+            binding?.textView?.text = Translation.getWordTranslated("\$t(HAI DIMENTICATO LA TUA PASSWORD?)")
+            binding?.subtitleView?.text = Translation.getWordTranslated("\$t(RICEVERAI UNA E-MAIL PER IMPOSTARNE UNA NUOVA)")
+            binding?.enterButton?.text = Translation.getWordTranslated("\$t(CONTINUA)")
         }
 
 
@@ -105,8 +104,7 @@ class ResetPasswordActivity : BaseActivity(), View {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Once onDestroy has cleared the presenter, text changes are ignored.
-                if (presenter != null)
-                    presenter!!.validateForm(binding?.emailTextField?.text.toString())
+                presenter?.validateForm(binding?.emailTextField?.text.toString())
             }
         })
     }
