@@ -7,7 +7,6 @@ import android.util.Log
 import com.jalvelor.app.Models.ViewModel.ItemWidget
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 
-import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.BaseVideo.BaseVideoPresenter
 import it.lanvifen.lvftv.Competitions.Interactors.CompetitionsInteractor
 
@@ -18,7 +17,7 @@ class CompetitionsPresenter : BaseVideoPresenter(), CompetitionsContracts.Presen
         set(value) {
             // The base presenter keeps its own typed reference, so it is updated before this
             // field.
-            this.baseRouter = value as BaseVideoContracts.Router?
+            this.baseRouter = value
             field = value
         }
 
@@ -42,13 +41,13 @@ class CompetitionsPresenter : BaseVideoPresenter(), CompetitionsContracts.Presen
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BaseVideoPresenter>.onCreate(savedInstanceState)
 
-        val context = view?.activityContext as? Activity
+        val activity = view?.activityContext as? Activity
         // When the view has no Activity, router stays null and interactor has no context. Routing
         // calls then do nothing.
-        if (context != null) {
+        if (activity != null) {
 
-            this.interactor?.context = context
-            this.router = CompetitionsRouter(context)
+            this.interactor?.context = activity
+            this.router = CompetitionsRouter(activity)
         }
     }
 

@@ -49,7 +49,7 @@ class CompetitionsRouter : BaseVideoRouter, CompetitionsContracts.Router {
 
     override fun presentCategoryGroup(itemWidget: ItemWidget) {
         // Navigation needs a live Activity, so a missing one fails loudly here.
-        val activity = this.activity ?: throw NullPointerException()
+        val activity = this.activity!!
         // The Activity layout must contain nav_host_fragment. findNavController throws
         // IllegalStateException when no NavController is attached.
         val navController = Navigation.findNavController(activity.findViewById(R.id.nav_host_fragment))
@@ -65,7 +65,7 @@ class CompetitionsRouter : BaseVideoRouter, CompetitionsContracts.Router {
     }
 
     override fun presentSportsPage(itemWidget: ItemWidget) {
-        val activity = this.activity ?: throw NullPointerException()
+        val activity = this.activity!!
         val navController = Navigation.findNavController(activity.findViewById(R.id.nav_host_fragment))
         val intent = Intent()
         intent.putExtra("id", itemWidget.id)
@@ -77,7 +77,7 @@ class CompetitionsRouter : BaseVideoRouter, CompetitionsContracts.Router {
     }
 
     override fun presentLeaguePage(itemWidget: ItemWidget) {
-        val activity = this.activity ?: throw NullPointerException()
+        val activity = this.activity!!
         val navController = Navigation.findNavController(activity.findViewById(R.id.nav_host_fragment))
         val intent = Intent()
         intent.putExtra("id", itemWidget.id)
@@ -91,7 +91,7 @@ class CompetitionsRouter : BaseVideoRouter, CompetitionsContracts.Router {
     }
 
     override fun presentTeamPage(itemWidget: ItemWidget) {
-        val activity = this.activity ?: throw NullPointerException()
+        val activity = this.activity!!
         val navController = Navigation.findNavController(activity.findViewById(R.id.nav_host_fragment))
         val intent = Intent()
         intent.putExtra("id", itemWidget.id)

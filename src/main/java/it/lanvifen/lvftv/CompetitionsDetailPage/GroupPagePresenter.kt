@@ -42,7 +42,7 @@ class GroupPagePresenter : BaseVideoPresenter(), GroupPageContracts.Presenter, G
         set(value) { isLoadingData = value }
 
     private var itemWidget: ItemWidget? = null
-    val TAG = "CompetitionsPresenter"
+    val TAG = "GroupPagePresenter"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BaseVideoPresenter>.onCreate(savedInstanceState)
@@ -81,9 +81,7 @@ class GroupPagePresenter : BaseVideoPresenter(), GroupPageContracts.Presenter, G
         view?.showGroupPage(widgetViewModel)
 
         isLoadingData = false
-        view?.let {
-            it.showLoadingData(isLoadingData)
-        }
+        view?.showLoadingData(isLoadingData)
     }
 
     override fun refreshingGroupPage() {

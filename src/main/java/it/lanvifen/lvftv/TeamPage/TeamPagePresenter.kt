@@ -88,5 +88,5 @@ class TeamPagePresenter : BaseVideoPresenter(), TeamPageContracts.Presenter, Tea
     override fun showSearch() {
     }
 
-    val TAG: String = "CompetitionsPresenter"
+    val TAG: String = "TeamPagePresenter"
 }

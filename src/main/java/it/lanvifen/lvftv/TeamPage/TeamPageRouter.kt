@@ -51,14 +51,14 @@ class TeamPageRouter(activity: Activity) : BaseVideoRouter(activity), TeamPageCo
         val navController = Navigation.findNavController(this.activity!!.findViewById(R.id.nav_host_fragment))
 
         // The Intent only builds a Bundle. Its extras become the destination's arguments.
-        val widget = Intent()
-        widget.putExtra("id", itemWidget.id)
-        widget.putExtra("id_sport", itemWidget.id_sport)
-        widget.putExtra("id_category", itemWidget.id_category)
-        widget.putExtra("id_team", itemWidget.id_team)
-        widget.putExtra("title", itemWidget.title)
+        val intent = Intent()
+        intent.putExtra("id", itemWidget.id)
+        intent.putExtra("id_sport", itemWidget.id_sport)
+        intent.putExtra("id_category", itemWidget.id_category)
+        intent.putExtra("id_team", itemWidget.id_team)
+        intent.putExtra("title", itemWidget.title)
 
-        navController.navigate(R.id.teamPageFragment, widget.extras)
+        navController.navigate(R.id.teamPageFragment, intent.extras)
 
     }
 
@@ -70,14 +70,14 @@ class TeamPageRouter(activity: Activity) : BaseVideoRouter(activity), TeamPageCo
         //navigation
         val navController = Navigation.findNavController(this.activity!!.findViewById(R.id.nav_host_fragment))
 
-        val widget = Intent()
-        widget.putExtra("id", itemWidget.id)
-        widget.putExtra("id_sport", itemWidget.id_sport)
-        widget.putExtra("id_category", itemWidget.id_category)
-        widget.putExtra("id_team", itemWidget.id_team)
-        widget.putExtra("title", itemWidget.title)
+        val intent = Intent()
+        intent.putExtra("id", itemWidget.id)
+        intent.putExtra("id_sport", itemWidget.id_sport)
+        intent.putExtra("id_category", itemWidget.id_category)
+        intent.putExtra("id_team", itemWidget.id_team)
+        intent.putExtra("title", itemWidget.title)
 
-        navController.navigate(R.id.groupPageFragment, widget.extras)
+        navController.navigate(R.id.groupPageFragment, intent.extras)
 
     }
 
@@ -90,14 +90,14 @@ class TeamPageRouter(activity: Activity) : BaseVideoRouter(activity), TeamPageCo
         //navigation
         val navController = Navigation.findNavController(this.activity!!.findViewById(R.id.nav_host_fragment))
 
-        val widget = Intent()
-        widget.putExtra("id", itemWidget.id)
-        widget.putExtra("id_sport", itemWidget.id_sport)
-        widget.putExtra("id_category", itemWidget.id_category)
-        widget.putExtra("id_team", itemWidget.id_team)
-        widget.putExtra("title", itemWidget.title)
+        val intent = Intent()
+        intent.putExtra("id", itemWidget.id)
+        intent.putExtra("id_sport", itemWidget.id_sport)
+        intent.putExtra("id_category", itemWidget.id_category)
+        intent.putExtra("id_team", itemWidget.id_team)
+        intent.putExtra("title", itemWidget.title)
 
-        navController.navigate(R.id.competitionsFragment, widget.extras)
+        navController.navigate(R.id.competitionsFragment, intent.extras)
 
     }
 }

@@ -48,10 +48,10 @@ class CompetitionsInteractor(var output: CompetitionsContracts.InteractorOutput?
         }
     }
 
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance as LoginContracts.UserLocalDataManagerInteractor
-    val localDataManger: CompetitionsContracts.LocalDataManager =
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
+    val localDataManager: CompetitionsContracts.LocalDataManager =
         CompetitionsLocalDataManager()
-    val remoteDataManger: CompetitionsContracts.RemoteDataManager = CompetitionsRemoteDataManager(this)
+    val remoteDataManager: CompetitionsContracts.RemoteDataManager = CompetitionsRemoteDataManager(this)
 
     val TAG = "CompetitionsInteractor"
     var queue: DispatchQueue? = null
@@ -70,18 +70,18 @@ class CompetitionsInteractor(var output: CompetitionsContracts.InteractorOutput?
 
         // Each call makes a fresh queue and replaces the one kept from any earlier call; the
         // widgets of an earlier call are dropped, as the new ones are appended.
-        localDataManger.cleanWidgets()
+        localDataManager.cleanWidgets()
         val queue = DispatchQueue()
         this.queue = queue
 
-        remoteDataManger.findWidgets(queue)
+        remoteDataManager.findWidgets(queue)
 
         // The remote callback saves widgets before leaving the queue, so the model read here
         // already holds them.
         queue.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
             override fun notifyDispatch() {
                 // Anche se la lista è vuota, l'oggetto widgetViewModel non è NULL, ma istanziato.
-                val model = localDataManger.retrieveLocalWidgets()
+                val model = localDataManager.retrieveLocalWidgets()
 
                 // Every failure path saves an empty collection, so errors and empty responses both
                 // send an empty page to the output, which ends loading.
@@ -92,6 +92,6 @@ class CompetitionsInteractor(var output: CompetitionsContracts.InteractorOutput?
 
     override fun foundWidgets(widgets: Collection<Widget>) {
         // Widgets are appended to the local model, not swapped in.
-        localDataManger.saveWidgets(widgets)
+        localDataManager.saveWidgets(widgets)
     }
 }

@@ -40,12 +40,11 @@ class CompetitionsRemoteDataManager(var output: CompetitionsContracts.RemoteData
                         try {
                             val array =
                                 json.getAsJsonArray("data")
-                                    .getAsJsonArray()
 
                             val groups =
                                 Widget.createGroups(array)
                             output?.foundWidgets(groups)
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             output?.foundWidgets(ArrayList())
                         }
                     } else {

@@ -113,7 +113,7 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
         super.onViewCreated(view, savedInstanceState)
         // Keeps this fragment, its presenter and binding across configuration changes.
         retainInstance = true
-        (presenter as CompetitionsPresenter).view = this
+        presenter?.view = this
         presenter?.onCreate()
     }
 
@@ -139,17 +139,17 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
         adapter = LayoutAdapter(widgetViewModel, presenter!!)
         // Without a view (the page arrived while another page covered this one) only the adapter
         // is kept, and onCreateView loads the page again.
-        val rv = view?.findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerView)
 
-        if (rv != null) {
-            rv.layoutManager = LinearLayoutManager(
+        if (recyclerView != null) {
+            recyclerView.layoutManager = LinearLayoutManager(
                 activityContext,
                 RecyclerView.VERTICAL,
                 false
             )
 
-            rv.adapter = adapter
-            if (rv.itemDecorationCount == 0) rv.addItemDecoration(ListPaddingDecoration(requireContext(), 0, 10))
+            recyclerView.adapter = adapter
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(ListPaddingDecoration(requireContext(), 0, 10))
         }
     }
 
@@ -159,17 +159,9 @@ class CompetitionsFragment : BaseVideoFragment(), CompetitionsContracts.View {
         // Switches the stateful layout between progress and content; without a binding nothing
         // changes.
         if (isLoading) {
-            binding?.let { b ->
-                b.statefulLayout?.let {
-                    it.showProgress()
-                }
-            }
+            binding?.statefulLayout?.showProgress()
         } else {
-            binding?.let { b ->
-                b.statefulLayout?.let {
-                    it.showContent()
-                }
-            }
+            binding?.statefulLayout?.showContent()
         }
     }
 

@@ -39,8 +39,8 @@ class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : Gr
     }
 
     val userLocalDataManager : LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
-    val localDataManger: GroupPageContracts.LocalDataManager = GroupPageLocalDataManager()
-    val remoteDataManger : GroupPageContracts.RemoteDataManager = GroupPageRemoteDataManager(this)
+    val localDataManager: GroupPageContracts.LocalDataManager = GroupPageLocalDataManager()
+    val remoteDataManager : GroupPageContracts.RemoteDataManager = GroupPageRemoteDataManager(this)
 
     private val userStatusChanged = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -57,7 +57,7 @@ class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : Gr
         }
     }
 
-    val TAG = "CompetitionsInteractor"
+    val TAG = "GroupPageInteractor"
     var queue : DispatchQueue? = null
     var currentUser : User? = null
 
@@ -68,7 +68,7 @@ class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : Gr
      ************************************************************** RemoteDataManagerOutput **************************************************************************************************************************************************************************
      */
     override fun foundWidgets(widgets: Collection<Widget>) {
-        localDataManger.saveWidgets(widgets)
+        localDataManager.saveWidgets(widgets)
     }
 
 
@@ -80,17 +80,17 @@ class GroupPageInteractor(var output: GroupPageContracts.InteractorOutput?) : Gr
     override fun retrieveGroup(itemWidget: ItemWidget) {
         // A new queue for every request, so the notify below belongs to this fetch only. The
         // cache appends, so a reload starts from an empty one.
-        localDataManger.cleanWidgets()
+        localDataManager.cleanWidgets()
         this.queue = DispatchQueue()
 
-        remoteDataManger.findWidgets(this.queue, itemWidget)
+        remoteDataManager.findWidgets(this.queue, itemWidget)
 
         // Runs after the remote callback leaves the queue. The remote manager calls foundWidgets
         // before leave, so the cache is already filled here.
         queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
             override fun notifyDispatch() {
 
-                val widgetViewModel = localDataManger.retrieveLocalWidgets()
+                val widgetViewModel = localDataManager.retrieveLocalWidgets()
 
                 // Failures arrive as an empty list, which reaches output too, so loading ends.
                 output?.foundGroupPage(widgetViewModel)

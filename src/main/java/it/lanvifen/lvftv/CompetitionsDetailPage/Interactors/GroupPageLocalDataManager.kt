@@ -27,7 +27,6 @@ class GroupPageLocalDataManager : GroupPageContracts.LocalDataManager {
 
     override fun saveWidgets(widgets: Collection<Widget>) {
         widgetViewModel.widgets.addAll(widgets)
-        return
     }
 
     override fun cleanWidgets() {

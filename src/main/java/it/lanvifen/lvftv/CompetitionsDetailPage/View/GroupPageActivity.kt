@@ -10,7 +10,6 @@ import com.jalvelor.app.Models.ViewModel.ItemWidget
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 
 import it.lanvifen.lvftv.BaseVideo.BaseVideoActivity
-import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.CompetitionsDetailPage.GroupPageContracts
 import it.lanvifen.lvftv.CompetitionsDetailPage.GroupPagePresenter
 import it.lanvifen.lvftv.R
@@ -81,18 +80,14 @@ class GroupPageActivity : BaseVideoActivity(), GroupPageContracts.View {
 
 
     override fun showGroupPage(widgetViewModel: WidgetViewModel) {
-        // The presenter must also implement BaseVideoContracts.Presenter. A null or other
-        // presenter makes this cast throw.
-        adapter = LayoutAdapter(widgetViewModel, presenter as BaseVideoContracts.Presenter)
+        // A null presenter makes this throw.
+        adapter = LayoutAdapter(widgetViewModel, presenter!!)
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
 
         // Without the view the adapter is still built, but nothing is shown.
         if (recyclerView != null) {
-            val context = activityContext
-            val llm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-
-            recyclerView.layoutManager =  llm
+            recyclerView.layoutManager = LinearLayoutManager(activityContext, RecyclerView.VERTICAL, false)
 
             recyclerView.adapter = adapter
 

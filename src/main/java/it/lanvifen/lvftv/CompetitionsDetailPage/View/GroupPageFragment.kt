@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvelor.app.Models.ViewModel.ItemWidget
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
-import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.BaseVideo.BaseVideoFragment
 import it.lanvifen.lvftv.CompetitionsDetailPage.GroupPageContracts
 import it.lanvifen.lvftv.CompetitionsDetailPage.GroupPagePresenter
@@ -107,7 +106,7 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         retainInstance = true
-        (presenter as GroupPagePresenter).view = this
+        presenter?.view = this
         presenter?.onCreate()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,7 +118,6 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
         val id = arguments?.getLong("id");
         val description = arguments?.getString("description");
         val title = arguments?.getString("title");
-        val id_real_category = arguments?.getString("id_real_category");
         val id_category = arguments?.getLong("id_category");
         val id_sport = arguments?.getLong("id_sport");
 
@@ -147,8 +145,8 @@ class GroupPageFragment : BaseVideoFragment(), GroupPageContracts.View {
 
     override fun showGroupPage(widgetViewModel: WidgetViewModel) {
         Log.i(TAG, "widgetViewModel " + widgetViewModel)
-        // The presenter must also implement BaseVideoContracts.Presenter or this cast throws.
-        adapter = LayoutAdapter(widgetViewModel, this.presenter as BaseVideoContracts.Presenter)
+        // A null presenter makes this throw.
+        adapter = LayoutAdapter(widgetViewModel, this.presenter!!)
         val recyclerView = this.view?.findViewById<RecyclerView>(R.id.recyclerView);
         if(recyclerView != null) {
             recyclerView.layoutManager =

@@ -26,9 +26,9 @@ class LeaguePageInteractor(
 
     val TAG = "LeaguePageInteractor"
 
-    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance as LoginContracts.UserLocalDataManagerInteractor
-    val localDataManger: LeaguePageContracts.LocalDataManager = LeaguePageLocalDataManager()
-    val remoteDataManger: LeaguePageContracts.RemoteDataManager = LeaguePageRemoteDataManager(this)
+    val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
+    val localDataManager: LeaguePageContracts.LocalDataManager = LeaguePageLocalDataManager()
+    val remoteDataManager: LeaguePageContracts.RemoteDataManager = LeaguePageRemoteDataManager(this)
 
     var queue: DispatchQueue? = null
 
@@ -62,13 +62,13 @@ class LeaguePageInteractor(
     override fun retrievePage(itemWidget: ItemWidget) {
         Log.i(TAG, "retrieve retrievePage")
         // The store appends, so a reload starts from an empty one.
-        localDataManger.cleanWidgets()
+        localDataManager.cleanWidgets()
         queue = DispatchQueue()
-        remoteDataManger.findWidgets(queue, itemWidget)
+        remoteDataManager.findWidgets(queue, itemWidget)
 
         queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
             override fun notifyDispatch() {
-                val localWidgets = localDataManger.retrieveLocalWidgets()
+                val localWidgets = localDataManager.retrieveLocalWidgets()
                 // A failed or empty remote result is passed on empty, so loading ends.
                 output?.foundPage(localWidgets)
             }
@@ -76,6 +76,6 @@ class LeaguePageInteractor(
     }
 
     override fun foundWidgets(widgets: Collection<Widget>) {
-        localDataManger.saveWidgets(widgets)
+        localDataManager.saveWidgets(widgets)
     }
 }

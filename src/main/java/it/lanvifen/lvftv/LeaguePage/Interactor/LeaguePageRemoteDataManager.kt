@@ -24,8 +24,8 @@ class LeaguePageRemoteDataManager(
      * and then leaves the queue. Each enter is therefore matched by exactly one leave.
      */
     override fun findWidgets(dispatch: DispatchQueue?, itemWidget: ItemWidget) {
-        val api = this.apiService.getLeague(itemWidget.id_sport.toString(), itemWidget.id.toString())
-        val myCompletionHandler = object : Callback<JsonArray> {
+        val call = this.apiService.getLeague(itemWidget.id_sport.toString(), itemWidget.id.toString())
+        val callback = object : Callback<JsonArray> {
             override fun onFailure(call: Call<JsonArray>?, t: Throwable?) {
                 output?.foundWidgets(arrayListOf())
                 dispatch?.leave(this)
@@ -47,8 +47,8 @@ class LeaguePageRemoteDataManager(
 
         // Entered before enqueue, so the queue never sees a leave for a callback it has not
         // entered. The callback object is the token for both calls.
-        dispatch?.enter(myCompletionHandler)
-        api.enqueue(myCompletionHandler)
+        dispatch?.enter(callback)
+        call.enqueue(callback)
     }
 
 }

@@ -89,7 +89,7 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         retainInstance = true
-        (presenter as LeaguePagePresenter).view = this
+        presenter?.view = this
         presenter?.onCreate()
     }
 
@@ -105,7 +105,7 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
         val description = arguments?.getString("description")
         val title = arguments?.getString("title")
         val idCategory = arguments?.getString("id_category")
-        val idSport = arguments?.getLong("id_sport") ///id sport
+        val idSport = arguments?.getLong("id_sport")
 
         itemWidget = ItemWidget.serializeArgs(id, idSport, title, description, idCategory, date, urlAddress)
 
@@ -131,10 +131,7 @@ class LeaguePageFragment : BaseVideoFragment(), LeaguePageContracts.View {
             recyclerView.layoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = adapter
 
-            val paddingDp = 10
-            val context = this.requireContext()
-            val itemDecoration = ListPaddingDecoration(context, 0, paddingDp)
-            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(itemDecoration)
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(ListPaddingDecoration(requireContext(), 0, 10))
         }
     }
 

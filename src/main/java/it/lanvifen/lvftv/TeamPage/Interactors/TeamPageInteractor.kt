@@ -18,7 +18,6 @@ import it.lanvifen.lvftv.TeamPage.TeamPageContracts
 class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : TeamPageContracts.Interactor, TeamPageContracts.RemoteDataManagerOutput {
 
     override var context: Context? = null
-        get() = field
         set(value) {
             // A null context is ignored, so the previous context and its observer stay in place.
             if (value != null) {
@@ -31,8 +30,8 @@ class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : Team
 
     var queue: DispatchQueue? = null
     val userLocalDataManager: LoginContracts.UserLocalDataManagerInteractor = UserLocalDataManager.instance
-    val localDataManger: TeamPageContracts.LocalDataManager = TeamPageLocalDataManager()
-    val remoteDataManger: TeamPageContracts.RemoteDataManager = TeamPageRemoteDataManager(this)
+    val localDataManager: TeamPageContracts.LocalDataManager = TeamPageLocalDataManager()
+    val remoteDataManager: TeamPageContracts.RemoteDataManager = TeamPageRemoteDataManager(this)
     var currentUser: User? = null
     private val userStatusChanged = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -55,14 +54,14 @@ class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : Team
 
         // Each call gets its own queue, so the notify set below belongs to this request only. The
         // store appends, so a reload starts from an empty one.
-        localDataManger.cleanWidgets()
+        localDataManager.cleanWidgets()
         queue = DispatchQueue()
-        remoteDataManger.findWidgets(queue, itemWidget)
+        remoteDataManager.findWidgets(queue, itemWidget)
 
         // Once every pending request has left the queue, hand the collected widgets to the output
         queue!!.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
             override fun notifyDispatch() {
-                val model = localDataManger.retrieveLocalWidgets()
+                val model = localDataManager.retrieveLocalWidgets()
                 // A failed request saves an empty list and still ends here, so loading ends.
                 output?.foundPage(model)
             }
@@ -72,9 +71,9 @@ class TeamPageInteractor(var output: TeamPageContracts.InteractorOutput?) : Team
     override fun foundWidgets(widgets: Collection<Widget>) {
         // Every remote outcome, failure included, calls this before leaving the queue, so widgets
         // are stored before notify reads them.
-        localDataManger.saveWidgets(widgets);
+        localDataManager.saveWidgets(widgets);
     }
 
-    val TAG: String = "CompetitionsInteractor"
+    val TAG: String = "TeamPageInteractor"
 
 }

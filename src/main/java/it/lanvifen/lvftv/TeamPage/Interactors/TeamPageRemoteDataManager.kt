@@ -20,11 +20,11 @@ class TeamPageRemoteDataManager(var output: TeamPageContracts.RemoteDataManagerO
 
     override fun findWidgets(dispatch: DispatchQueue?, itemWidget: ItemWidget) {
 
-        val team = apiService.getTeam(itemWidget.id.toString())
+        val call = apiService.getTeam(itemWidget.id.toString())
 
         val callback = object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>?) {
-                val result = (response?.body())
+                val result = response?.body()
                 if (result != null) {
                     output?.foundWidgets(Widget.createWidgetsArrayFromJson(result))
                     // Leave only after foundWidgets, so the queue's notify sees the saved widgets.
@@ -47,6 +47,6 @@ class TeamPageRemoteDataManager(var output: TeamPageContracts.RemoteDataManagerO
         // callback object is the key for both.
         dispatch?.enter(callback)
 
-        team.enqueue(callback)
+        call.enqueue(callback)
     }
 }

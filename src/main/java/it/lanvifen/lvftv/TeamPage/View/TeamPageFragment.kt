@@ -116,7 +116,7 @@ class TeamPageFragment :  BaseVideoFragment(), TeamPageContracts.View{
         super.onViewCreated(view, savedInstanceState)
 
         this.setRetainInstance(true)
-        (presenter as TeamPagePresenter).view = this
+        presenter?.view = this
         presenter?.onCreate()
     }
 

@@ -23,7 +23,7 @@ class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : Vi
     /**
      * Passes this interactor as the output, so remote results come back through foundVideoWidgets.
      */
-    val remoteDataManger: VideoPageContracts.RemoteDataManager = VideoPageRemoteDataManager(this)
+    val remoteDataManager: VideoPageContracts.RemoteDataManager = VideoPageRemoteDataManager(this)
     var queue: DispatchQueue? = null
     var currentUser: User? = null
 
@@ -71,7 +71,7 @@ class VideoPageInteractor(var output: VideoPageContracts.InteractorOutput?) : Vi
         currentUser = userLocalDataManager.findConnectedUser()
         localDataManager.cleanVideo()
         queue = DispatchQueue()
-        remoteDataManger.findVideoWidgets(queue)
+        remoteDataManager.findVideoWidgets(queue)
         queue?.myDispatchNotify = object : DispatchQueue.DispatchQueueNotify {
             override fun notifyDispatch() {
                 val widgetViewModel = localDataManager.retrieveLocalVideoWidgets()

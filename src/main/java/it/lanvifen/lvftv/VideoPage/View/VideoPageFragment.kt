@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 
-import it.lanvifen.lvftv.BaseVideo.BaseVideoContracts
 import it.lanvifen.lvftv.BaseVideo.BaseVideoFragment
 import it.lanvifen.lvftv.R
 import it.lanvifen.lvftv.UXClasses.Layout.LayoutAdapter
@@ -50,8 +49,8 @@ class VideoPageFragment : BaseVideoFragment(), VideoPageContracts.View {
     }
 
     override fun showVideoPage(widgetViewModel: WidgetViewModel) {
-        // Throws unless the presenter is set and also implements BaseVideoContracts.Presenter.
-        adapter = LayoutAdapter(widgetViewModel, presenter!! as BaseVideoContracts.Presenter)
+        // Throws unless the presenter is set.
+        adapter = LayoutAdapter(widgetViewModel, presenter!!)
         // requireView throws if the fragment's view is not yet created or already destroyed.
         val recyclerView: RecyclerView? = requireView().findViewById(R.id.recyclerView)
         recyclerView?.let {
