@@ -66,17 +66,17 @@ public class AttributedString extends SpannableStringBuilder  {
     }
 
     // The search position carries over from one string to the next.
-    public void changeTextColor(String[] StringToChange, int Color){
+    public void changeTextColor(String[] stringsToChange, int color){
         int j = 0;
-        for (int i = 0; i < StringToChange.length; i++) {
-            final String StringName=StringToChange[i];
-            Log.i("StringName", StringName);
+        for (int i = 0; i < stringsToChange.length; i++) {
+            final String stringName=stringsToChange[i];
+            Log.i("stringName", stringName);
             int index;
-            while( (index=toString().indexOf(StringName, j)) >=0) {
+            while( (index=toString().indexOf(stringName, j)) >=0) {
                 // One span per match: setting the same span again would move it.
-                ForegroundColorSpan fcs=new ForegroundColorSpan(Color);
-                j = index + StringName.length();
-                setSpan(fcs, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                ForegroundColorSpan colorSpan=new ForegroundColorSpan(color);
+                j = index + stringName.length();
+                setSpan(colorSpan, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
     }
@@ -84,16 +84,16 @@ public class AttributedString extends SpannableStringBuilder  {
     /**
      * Uses the same carried-over scan as changeTextColor, but adds an underline.
      */
-    public void uderLineText(String[] StringToChange){
+    public void underLineText(String[] stringsToChange){
         int j = 0;
-        for (int i = 0; i < StringToChange.length; i++) {
-            final String StringName=StringToChange[i];
-            Log.i("StringName", StringName);
+        for (int i = 0; i < stringsToChange.length; i++) {
+            final String stringName=stringsToChange[i];
+            Log.i("stringName", stringName);
             int index;
-            while( (index=toString().indexOf(StringName, j)) >=0) {
-                UnderlineSpan fcs=new UnderlineSpan();
-                j = index + StringName.length();
-                setSpan(fcs, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            while( (index=toString().indexOf(stringName, j)) >=0) {
+                UnderlineSpan underlineSpan=new UnderlineSpan();
+                j = index + stringName.length();
+                setSpan(underlineSpan, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
 
@@ -102,17 +102,17 @@ public class AttributedString extends SpannableStringBuilder  {
     /**
      * Applies the colour and a sans-serif custom typeface to each match.
      */
-    public void changeTextAndColor(String[] StringToChange, int Color, Typeface tf){
+    public void changeTextAndColor(String[] stringsToChange, int color, Typeface tf){
         int j = 0;
-        for (int i = 0; i < StringToChange.length; i++) {
-            final String StringName=StringToChange[i];
+        for (int i = 0; i < stringsToChange.length; i++) {
+            final String stringName=stringsToChange[i];
             int index;
-            while( (index=toString().indexOf(StringName, j)) >=0) {
-                ForegroundColorSpan fcs=new ForegroundColorSpan(Color);
-                CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan("sans-serif",tf);
-                j = index + StringName.length();
-                setSpan(fcs, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                setSpan(typefaceSpan2, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            while( (index=toString().indexOf(stringName, j)) >=0) {
+                ForegroundColorSpan colorSpan=new ForegroundColorSpan(color);
+                CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("sans-serif",tf);
+                j = index + stringName.length();
+                setSpan(colorSpan, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                setSpan(typefaceSpan, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
     }
@@ -121,16 +121,16 @@ public class AttributedString extends SpannableStringBuilder  {
      * Case-insensitive. Marks only the first match of each string, after the previous one, and
      * stops at the first string not found.
      */
-    public void changeTypeface(String[] StringToChange, Typeface tf){
+    public void changeTypeface(String[] stringsToChange, Typeface tf){
         int j = 0;
-        for (int i = 0; i < StringToChange.length; i++) {
-            CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan("sans-serif",tf);
-            final String StringName=StringToChange[i].toLowerCase();
-            final String MatchString=(toString().toLowerCase());
-            if(( j=MatchString.indexOf(StringName, j) )>=0) {
+        for (int i = 0; i < stringsToChange.length; i++) {
+            CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("sans-serif",tf);
+            final String stringName=stringsToChange[i].toLowerCase();
+            final String matchString=(toString().toLowerCase());
+            if(( j=matchString.indexOf(stringName, j) )>=0) {
                 // Java evaluates arguments left to right, so the start is the old j and the end is
                 // j plus the length, which also advances j.
-                setSpan(typefaceSpan2, j, j+=StringName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                setSpan(typefaceSpan, j, j+=stringName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }else{
                 break;
             }
@@ -140,19 +140,19 @@ public class AttributedString extends SpannableStringBuilder  {
     /**
      * Like the three-argument overload, but also sets the size in dp.
      */
-    public void changeTextAndColor(String[] StringToChange, int Color, Typeface tf, int size){
+    public void changeTextAndColor(String[] stringsToChange, int color, Typeface tf, int size){
         int j = 0;
-        for (int i = 0; i < StringToChange.length; i++) {
-            final String StringName=StringToChange[i];
-            Log.i("StringName", StringName);
+        for (int i = 0; i < stringsToChange.length; i++) {
+            final String stringName=stringsToChange[i];
+            Log.i("stringName", stringName);
             int index;
-            while( (index=toString().indexOf(StringName, j)) >=0) {
-                ForegroundColorSpan fcs=new ForegroundColorSpan(Color);
-                CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan("sans-serif",tf);
+            while( (index=toString().indexOf(stringName, j)) >=0) {
+                ForegroundColorSpan colorSpan=new ForegroundColorSpan(color);
+                CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("sans-serif",tf);
                 AbsoluteSizeSpan sizeSpan =  new AbsoluteSizeSpan(size,true);
-                j = index + StringName.length();
-                setSpan(fcs, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                setSpan(typefaceSpan2, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                j = index + stringName.length();
+                setSpan(colorSpan, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                setSpan(typefaceSpan, index, j, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setSpan(sizeSpan,index,j,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }

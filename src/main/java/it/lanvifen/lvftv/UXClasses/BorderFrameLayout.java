@@ -38,22 +38,22 @@ public class BorderFrameLayout extends FrameLayout {
             TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.BorderFrameLayout);
             // Missing widths default to 0 and colours to black. getDimension returns pixels,
             // truncated to int.
-            int mLeftWidth = (int) typedArray.getDimension(R.styleable.BorderFrameLayout_left_border_width, 0);
-            int mLeftColor = typedArray.getColor(R.styleable.BorderFrameLayout_left_border_color, Color.BLACK);
-            borderDrawable.setLeftBorder(mLeftWidth, mLeftColor);
+            int leftWidth = (int) typedArray.getDimension(R.styleable.BorderFrameLayout_left_border_width, 0);
+            int leftColor = typedArray.getColor(R.styleable.BorderFrameLayout_left_border_color, Color.BLACK);
+            borderDrawable.setLeftBorder(leftWidth, leftColor);
 
-            int mTopWidth = (int) typedArray.getDimension(R.styleable.BorderFrameLayout_top_border_width, 0);
-            int mTopColor = typedArray.getColor(R.styleable.BorderFrameLayout_top_border_color, Color.BLACK);
-            borderDrawable.setTopBorder(mTopWidth, mTopColor);
+            int topWidth = (int) typedArray.getDimension(R.styleable.BorderFrameLayout_top_border_width, 0);
+            int topColor = typedArray.getColor(R.styleable.BorderFrameLayout_top_border_color, Color.BLACK);
+            borderDrawable.setTopBorder(topWidth, topColor);
 
 
-            int mRightWidth = (int) typedArray.getDimension(R.styleable.BorderFrameLayout_right_border_width, 0);
-            int mRightColor = typedArray.getColor(R.styleable.BorderFrameLayout_right_border_color, Color.BLACK);
-            borderDrawable.setRightBorder(mRightWidth, mRightColor);
+            int rightWidth = (int) typedArray.getDimension(R.styleable.BorderFrameLayout_right_border_width, 0);
+            int rightColor = typedArray.getColor(R.styleable.BorderFrameLayout_right_border_color, Color.BLACK);
+            borderDrawable.setRightBorder(rightWidth, rightColor);
 
-            int mBottomWidth = (int) typedArray.getDimension(R.styleable.BorderFrameLayout_bottom_border_width, 0);
-            int mBottomColor = typedArray.getColor(R.styleable.BorderFrameLayout_bottom_border_color, Color.BLACK);
-            borderDrawable.setBottomBorder(mBottomWidth, mBottomColor);
+            int bottomWidth = (int) typedArray.getDimension(R.styleable.BorderFrameLayout_bottom_border_width, 0);
+            int bottomColor = typedArray.getColor(R.styleable.BorderFrameLayout_bottom_border_color, Color.BLACK);
+            borderDrawable.setBottomBorder(bottomWidth, bottomColor);
 
         }
 

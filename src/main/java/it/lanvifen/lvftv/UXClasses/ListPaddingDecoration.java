@@ -29,12 +29,9 @@ public class ListPaddingDecoration extends RecyclerView.ItemDecoration {
         mPaddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, metrics);
     }
 
-    public ListPaddingDecoration(Context context, int topSpanceDp, int bottomSpaceDp ) {
-        Resources resources = context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-
+    public ListPaddingDecoration(Context context, int topSpaceDp, int bottomSpaceDp ) {
         // Used directly as pixel offsets in getItemOffsets.
-        mPaddingTop = topSpanceDp;
+        mPaddingTop = topSpaceDp;
         mPaddingBottom = bottomSpaceDp;
     }
 

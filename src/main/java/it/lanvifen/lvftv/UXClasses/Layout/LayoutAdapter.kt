@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.jalvelor.app.Models.ViewModel.Widget
 import com.jalvelor.app.Models.ViewModel.WidgetType
 import com.jalvelor.app.Models.ViewModel.WidgetViewModel
 
@@ -20,76 +19,75 @@ class LayoutAdapter(var widgetViewModel: WidgetViewModel, var presenter: BaseVid
     private val TAG = "LayoutAdapter"
 
     override fun getItemViewType(position: Int): Int {
-        // Every entry in widgets must be a Widget, or this cast throws.
-        val widget = widgetViewModel.widgets[position] as Widget
+        val widget = widgetViewModel.widgets[position]
 
         // The view type is the widget's intValue, so onCreateViewHolder has to use the same
         // numbers. A null widget type throws here.
-        return  widget.widget!!.getIntValue()
+        return widget.widget!!.getIntValue()
     }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        // Types 8 and 9 both inflate the circles layout. Any number not listed falls back to the
-        // hilights layout.
+        // API and circle carousel types both inflate the circles layout. Any number not listed
+        // falls back to the hilights layout.
         return when (viewType) {
 
-            8 -> {
+            WidgetType.INT_ITEM_API -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.circles_carousel_view, parent, false)
                 CirclesViewHolder(v)
             }
 
-            6 -> {
+            WidgetType.INT_ITEM_HEADER -> {
 
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.headers_cell_view, parent, false)
                 HeaderViewHolder(v)
             }
 
-            7 -> {
+            WidgetType.INT_ITEM_HILIGHT_CAROUSEL -> {
 
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.hilights_carousel_view, parent, false)
                 HilightsViewHolder(v)
 
             }
-            5 -> {
+            WidgetType.INT_ITEM_SLIDER -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.sliders_view, parent, false)
                 SliderViewHolder(v)
 
             }
 
-            10 -> {
+            WidgetType.INT_ITEM_LONG_CARD -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.long_cards_view, parent, false)
                 LongCardViewHolder(v)
             }
-            11 -> {
+            WidgetType.INT_ITEM_EVENT_CAROUSEL -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.events_carousel_view, parent, false)
                 EventCardViewHolder(v)
             }
-            9 -> {
+            WidgetType.INT_ITEM_CIRCLE_CAROUSEL -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.circles_carousel_view, parent, false)
                 CirclesViewHolder(v)
             }
-            1 -> {
+            WidgetType.INT_ITEM_CARD_CAROUSEL -> {
 
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.cards_carousel_view, parent, false)
                 CardCarouselViewHolder(v)
             }
 
-            12 -> {
+            WidgetType.INT_CONTENT_PLAYER_CAROUSEL -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.content_player_view, parent, false)
                 ContentPlayerCarouselViewHolder(v)
             }
-            13 -> {
+            WidgetType.INT_TAB_CAROUSEL -> {
                 val v = LayoutInflater.from(parent.context)
                         .inflate(R.layout.tab_carousel_view, parent, false)
                 TabCarouselViewHolder(v)
@@ -117,50 +115,50 @@ class LayoutAdapter(var widgetViewModel: WidgetViewModel, var presenter: BaseVid
 
         // Each branch below casts to the holder that onCreateViewHolder made for that type's
         // intValue. If the two mappings disagree, the cast throws ClassCastException.
-        val widget = widgetViewModel.widgets[position] as Widget
+        val widget = widgetViewModel.widgets[position]
 
 
         if (widget.widget == WidgetType.circleCarousel || widget.widget == WidgetType.api) {
 
             (viewHolder as CirclesViewHolder).card.presenter = presenter
-            (viewHolder).card.setType(widget)
+            viewHolder.card.setType(widget)
 
         }
         else if (widget.widget == WidgetType.header) {
 
             (viewHolder as HeaderViewHolder).card.presenter = presenter
-            (viewHolder).card.type = widget
+            viewHolder.card.type = widget
 
         }
          else if (widget.widget == WidgetType.hilightCarousel) {
 
 
             (viewHolder as HilightsViewHolder).card.presenter = presenter
-            (viewHolder).card.type = widget
+            viewHolder.card.type = widget
 
         } else if (widget.widget == WidgetType.slider) {
 
 
             (viewHolder as SliderViewHolder).card.presenter = presenter
-            (viewHolder).card.type = widget
+            viewHolder.card.type = widget
 
         } else if (widget.widget == WidgetType.longCardCarousel) {
 
 
             (viewHolder as LongCardViewHolder).card.presenter = presenter
-            (viewHolder).card.type = widget
+            viewHolder.card.type = widget
 
         } else if (widget.widget == WidgetType.eventCarousel) {
 
 
             (viewHolder as EventCardViewHolder).card.presenter = presenter
-            (viewHolder).card.type = widget
+            viewHolder.card.type = widget
 
         } else if (widget.widget == WidgetType.cardCarousel) {
 
 
             (viewHolder as CardCarouselViewHolder).card.presenter = presenter
-            (viewHolder).card.setType(widget)
+            viewHolder.card.setType(widget)
 
         } else if (widget.widget == WidgetType.contentPlayerCarousel) {
 
@@ -174,13 +172,13 @@ class LayoutAdapter(var widgetViewModel: WidgetViewModel, var presenter: BaseVid
         else if (widget.widget == WidgetType.tabCarousel) {
 
             (viewHolder as TabCarouselViewHolder).card.presenter = presenter
-            (viewHolder).card.type = widget
+            viewHolder.card.type = widget
         }
         else {
 
 
             (viewHolder as HilightsViewHolder).card.presenter = presenter
-            (viewHolder).card.type = widget
+            viewHolder.card.type = widget
 
         }
 

@@ -15,7 +15,7 @@ import it.lanvifen.lvftv.UXClasses.capitalizeFirstLetter
 
 class CardsCarouselCell : LinearLayout {
 
-    var header_title: AppCompatTextView? = null
+    var headerTitle: AppCompatTextView? = null
     private var recyclerView: RecyclerView? = null
     private val itemList: MutableCollection<ItemWidget> = mutableListOf()
     private var type: Widget? = null
@@ -35,7 +35,7 @@ class CardsCarouselCell : LinearLayout {
         // Runs once the children exist, attaching a horizontal layout manager and this cell's
         // adapter.
         setRecyclerView(findViewById(R.id.recyclerView))
-        header_title = findViewById(R.id.header_title)
+        headerTitle = findViewById(R.id.header_title)
     }
 
     fun getItems() : Collection<ItemWidget> {
@@ -48,8 +48,7 @@ class CardsCarouselCell : LinearLayout {
 
     fun setRecyclerView(value : RecyclerView?) {
         recyclerView = value
-        val mLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        recyclerView?.layoutManager = mLayoutManager
+        recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView?.adapter = adapter
     }
 
@@ -70,11 +69,11 @@ class CardsCarouselCell : LinearLayout {
         adapter.items = itemList
         if (type?.heading != null) {
             // A null translation clears the header text.
-            header_title?.text =
+            headerTitle?.text =
             Translation.getWordTranslated(type?.heading!!)?.capitalizeFirstLetter()
         } else {
             // heading is null in this branch, so this always clears the header text.
-            header_title?.text = type?.heading?.capitalizeFirstLetter()
+            headerTitle?.text = type?.heading?.capitalizeFirstLetter()
 
         }
         adapter.presenter = presenter

@@ -36,14 +36,14 @@ class CircleCell : CardView {
         this.itemWidget = itemWidget
         this.title.text = itemWidget.title?.capitalizeFirstLetter()
 
-        val ipictureManager = Picasso.with(context)
+        val request = Picasso.with(context)
             .load(
                 itemWidget.image
             )
             .placeholder(R.drawable.placeholder)
         // Loading into the same view replaces its earlier request, so a recycled cell shows the
         // placeholder instead of the previous item's picture.
-        ipictureManager.into(image)
+        request.into(image)
 
     }
 }

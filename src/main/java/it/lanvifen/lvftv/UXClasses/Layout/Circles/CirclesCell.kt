@@ -23,7 +23,7 @@ class CirclesCell : LinearLayout {
             field = value
 
             field?.let {
-                var layoutManager: LinearLayoutManager? = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 it.layoutManager = layoutManager
                 it.adapter = this.adapter
             }
@@ -41,8 +41,7 @@ class CirclesCell : LinearLayout {
 
         // Assigning through the setter attaches the layout manager and adapter. If the view is
         // absent, recyclerView stays null and nothing is attached.
-        val rcview : RecyclerView? = findViewById(R.id.videos_recycler)
-        recyclerView = rcview
+        recyclerView = findViewById(R.id.videos_recycler)
     }
 
     fun getType(): Widget? {
@@ -66,8 +65,8 @@ class CirclesCell : LinearLayout {
 
         // A null widget or an empty list hides the header, the list and this whole cell.
         if (items.isEmpty()) {
-            val item: AppCompatTextView? = findViewById(R.id.header_title)
-            item?.visibility = GONE
+            val header: AppCompatTextView? = findViewById(R.id.header_title)
+            header?.visibility = GONE
 
             this.recyclerView?.visibility = GONE
             this.visibility = GONE
@@ -82,14 +81,14 @@ class CirclesCell : LinearLayout {
             val heading = value?.heading
             // An empty heading hides the title. A null translation leaves it blank.
             if (heading != null && heading != "") {
-                val item: AppCompatTextView? = findViewById(R.id.header_title)
-                item?.let { title ->
+                val header: AppCompatTextView? = findViewById(R.id.header_title)
+                header?.let { title ->
                     title.visibility = VISIBLE
-                    title.text = Translation.Companion.getWordTranslated(heading)?.capitalizeFirstLetter()
+                    title.text = Translation.getWordTranslated(heading)?.capitalizeFirstLetter()
                 }
             } else {
-                val item: AppCompatTextView? = findViewById(R.id.header_title)
-                item?.visibility = GONE
+                val header: AppCompatTextView? = findViewById(R.id.header_title)
+                header?.visibility = GONE
             }
 
             this.adapter.presenter = presenter

@@ -26,7 +26,7 @@ class EventCell : LinearLayout {
     lateinit var description: TextView
     lateinit var date: TextView
 
-    lateinit var left_badge: LinearLayout
+    lateinit var leftBadge: LinearLayout
 
     var presenter: BaseVideoPresenter? = null
 
@@ -40,7 +40,7 @@ class EventCell : LinearLayout {
         super.onFinishInflate()
         this.image = findViewById(R.id.vod_image)
         this.title = findViewById(R.id.vod_title)
-        this.left_badge = findViewById(R.id.left_badge)
+        this.leftBadge = findViewById(R.id.left_badge)
         this.date = findViewById(R.id.date_title)
     }
 
@@ -74,6 +74,6 @@ class EventCell : LinearLayout {
                 .placeholder(R.drawable.placeholder).into(this.image)
 
         // Any non-null badge shows the layout, whatever its value; it is never hidden here.
-        itemWidget.topLeftBadge?.let { this.left_badge.visibility = View.VISIBLE }
+        itemWidget.topLeftBadge?.let { this.leftBadge.visibility = View.VISIBLE }
     }
 }

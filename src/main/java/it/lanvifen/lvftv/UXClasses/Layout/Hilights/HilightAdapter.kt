@@ -31,13 +31,13 @@ class HilightAdapter : RecyclerView.Adapter<HilightAdapter.ViewHolder>() {
         return items.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): it.lanvifen.lvftv.UXClasses.Layout.Hilights.HilightAdapter.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.hilight_carousel_view, parent, false)
         return ViewHolder(v)
     }
 
     override fun onBindViewHolder(
-        holder: it.lanvifen.lvftv.UXClasses.Layout.Hilights.HilightAdapter.ViewHolder,
+        holder: ViewHolder,
         position: Int
     ) {
         val item = items.elementAt(position)

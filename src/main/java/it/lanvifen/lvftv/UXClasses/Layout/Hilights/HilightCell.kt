@@ -15,7 +15,7 @@ import it.lanvifen.lvftv.UXClasses.concatDateAndGroup
 
 class HilightCell : LinearLayout {
 
-    lateinit var left_badge: LinearLayout
+    lateinit var leftBadge: LinearLayout
 
     lateinit var image: AppCompatImageView
 
@@ -43,7 +43,7 @@ class HilightCell : LinearLayout {
         categoryTitle   = findViewById(R.id.vod_category)
         title           = findViewById(R.id.vod_title)
         image           = findViewById(R.id.vod_image)
-        left_badge      = findViewById(R.id.left_badge)
+        leftBadge       = findViewById(R.id.left_badge)
         date            = findViewById(R.id.date_title)
     }
 
@@ -67,9 +67,9 @@ class HilightCell : LinearLayout {
             .into(image)
 
         if (itemWidget.topLeftBadge != null) {
-            left_badge.visibility = View.VISIBLE
+            leftBadge.visibility = View.VISIBLE
         } else {
-            left_badge.visibility = View.GONE
+            leftBadge.visibility = View.GONE
         }
 
         // Only overtitle decides whether the date row shows. Subtitle is passed through as it is.

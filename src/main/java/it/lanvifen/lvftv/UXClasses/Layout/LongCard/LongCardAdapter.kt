@@ -36,7 +36,7 @@ class LongCardAdapter : RecyclerView.Adapter<LongCardAdapter.ViewHolder>(){
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items.elementAt(position)
 
-        holder.card.layoutWithItemWidget((item))
+        holder.card.layoutWithItemWidget(item)
 
         holder.card.setOnClickListener {
             // preventing double, using threshold of 1000 ms

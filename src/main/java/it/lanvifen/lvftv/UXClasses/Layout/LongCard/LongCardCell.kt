@@ -2,7 +2,6 @@ package it.lanvifen.lvftv.UXClasses.Layout.LongCard
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -56,7 +55,7 @@ class LongCardCell : CardView {
                 .load(itemWidget.image)
 
         // The widget image is loaded into logo. The image view is bound but not filled here.
-        creator.into(logo as ImageView)
+        creator.into(logo)
 
     }
 }

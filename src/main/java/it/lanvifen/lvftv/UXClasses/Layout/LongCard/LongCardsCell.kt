@@ -18,7 +18,7 @@ import it.lanvifen.lvftv.UXClasses.capitalizeFirstLetter
 
 class LongCardsCell : LinearLayout {
 
-    var header_title: AppCompatTextView? = null
+    var headerTitle: AppCompatTextView? = null
     var recyclerView: RecyclerView? = null
         set(value) {
             field = value
@@ -53,9 +53,9 @@ class LongCardsCell : LinearLayout {
 
             if(value?.heading != null) {
                 // If no translation is found, the header is cleared.
-                header_title?.text = Translation.getWordTranslated(value.heading!!)?.capitalizeFirstLetter()
+                headerTitle?.text = Translation.getWordTranslated(value.heading!!)?.capitalizeFirstLetter()
             } else {
-                header_title?.text = value?.heading?.capitalizeFirstLetter()
+                headerTitle?.text = value?.heading?.capitalizeFirstLetter()
             }
 
             // presenter must be set before type, or this lateinit read throws.
@@ -73,6 +73,6 @@ class LongCardsCell : LinearLayout {
         super.onFinishInflate()
 
         recyclerView = findViewById(R.id.long_recycler_view)
-        header_title = findViewById(R.id.text_view_section_name)
+        headerTitle = findViewById(R.id.text_view_section_name)
     }
 }

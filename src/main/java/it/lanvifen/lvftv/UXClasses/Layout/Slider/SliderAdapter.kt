@@ -61,7 +61,7 @@ class SliderAdapter : RecyclerView.Adapter<SliderAdapter.ViewHolder>() {
         val inflater = LayoutInflater.from(parent.context)
         // attachToRoot is false because RecyclerView attaches the row itself.
         val view  = inflater.inflate(R.layout.slider_view,parent,false)
-        return SliderAdapter.ViewHolder(view)
+        return ViewHolder(view)
 
     }
 

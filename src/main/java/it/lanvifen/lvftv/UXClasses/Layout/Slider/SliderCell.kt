@@ -27,7 +27,7 @@ class SliderCell : CardView {
 
 
     lateinit var image : AppCompatImageView
-    lateinit var slider_title : TextView
+    lateinit var sliderTitle : TextView
     lateinit var date: TextView
     lateinit var description: TextView
     lateinit var button: AppCompatButton
@@ -37,7 +37,7 @@ class SliderCell : CardView {
     override fun onFinishInflate() {
         super.onFinishInflate()
         image = findViewById(R.id.slider_image)
-        slider_title = findViewById(R.id.slider_title)
+        sliderTitle = findViewById(R.id.slider_title)
         date = findViewById(R.id.slider_date)
         description = findViewById(R.id.slider_description)
         button = findViewById(R.id.contentButton)
@@ -49,7 +49,7 @@ class SliderCell : CardView {
         this.itemWidget = itemWidget
 
         // A null title leaves the text empty.
-        slider_title.text = itemWidget.title?.capitalizeFirstLetter()
+        sliderTitle.text = itemWidget.title?.capitalizeFirstLetter()
         date.text = itemWidget.date
         // The backslash keeps "$t(...)" as literal text instead of a Kotlin template.
         button.text = Translation.getWordTranslated("\$t(GUARDA ORA)")

@@ -48,7 +48,7 @@ class TabAdapter: RecyclerView.Adapter<HilightAdapter.ViewHolder>() {
         holder.card.layoutWithItemWidget(item)
 
         holder.card.setOnClickListener {
-            Log.i("HilightAdapter","onBindViewHolder clicked ${holder.card.image} " +
+            Log.i(TAG, "onBindViewHolder clicked ${holder.card.image} " +
                     "| ${item.background_image} | ${item.image}")
             // Clicks within 1000 ms of the last accepted one are dropped. The timestamp is shared
             // by every card, so the window spans cells.

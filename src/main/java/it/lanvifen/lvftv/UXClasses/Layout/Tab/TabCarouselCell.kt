@@ -2,7 +2,6 @@ package it.lanvifen.lvftv.UXClasses.Layout.Tab
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
@@ -23,7 +22,7 @@ class TabCarouselCell : CardView {
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Looked up once after inflation; layoutWithItemWidget called earlier would throw.
-        textLabel = findViewById<View>(R.id.title) as TextView
+        textLabel = findViewById(R.id.title)
     }
 
     fun layoutWithItemWidget(widget: Widget) {

@@ -28,25 +28,24 @@ class TabCarouselCellAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return TabCarouselCellViewHolder(v)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val widget = items.elementAt(i)
-        val itemViewHolder = viewHolder as TabCarouselCellViewHolder
-        val cell = itemViewHolder.card
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val widget = items.elementAt(position)
+        val cell = (viewHolder as TabCarouselCellViewHolder).card
 
         //listener to select a different type
         cell.setOnClickListener {
-            ((it.parent.parent) as TabCarousel).adapter.selectedTab = i
+            (it.parent.parent as TabCarousel).adapter.selectedTab = position
             // Assumes the cell sits in the tab RecyclerView, whose parent is the TabCarousel.
             val parent = it.parent as RecyclerView
-            tabPosition = i
+            tabPosition = position
             // A full rebind repaints both the old and the new highlighted tab.
             parent.adapter?.notifyDataSetChanged()
 
-            ((it.parent.parent) as TabCarousel).adapter.notifyDataSetChanged()
+            (it.parent.parent as TabCarousel).adapter.notifyDataSetChanged()
         }
 
         // Every bind sets a colour, so recycled cells never keep a stale highlight.
-        if (i == tabPosition) cell.setBackgroundColor(cell.resources.getColor(R.color.colorAccent))
+        if (position == tabPosition) cell.setBackgroundColor(cell.resources.getColor(R.color.colorAccent))
         else cell.setBackgroundColor(cell.resources.getColor(R.color.colorPrimary))
         cell.layoutWithItemWidget(widget)
 
