@@ -136,8 +136,6 @@ class LiveDayFragment : BaseVideoFragment(), LiveDayContracts.View {
             // still null, so date must be set before this runs.
             adapter = LayoutAdapter(widgetViewModel = widgetViewModel, presenter = presenter!!)
 
-            adapter?.presenter = presenter!!
-
             binding?.recyclerView?.adapter = adapter
 
 
